@@ -1,0 +1,65 @@
+package com.fentano.fentano.user.activity.issue;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fentano.fentano.user.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class IssueAskListActivity_ViewBinding implements Unbinder {
+  private IssueAskListActivity target;
+
+  @UiThread
+  public IssueAskListActivity_ViewBinding(IssueAskListActivity target) {
+    // Binds against the window's decor view, so every id is looked up across the whole activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public IssueAskListActivity_ViewBinding(IssueAskListActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or the view is not of the given class. The quoted
+    // field name appears in that error.
+    target.iv_base_activity_back = Utils.findRequiredViewAsType(source, R.id.iv_base_activity_back, "field 'iv_base_activity_back'", ImageView.class);
+    target.tv_title_center = Utils.findRequiredViewAsType(source, R.id.tv_title_center, "field 'tv_title_center'", TextView.class);
+    target.tv_title_right = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tv_title_right'", TextView.class);
+    target.comment_list_smartrefreshlayout = Utils.findRequiredViewAsType(source, R.id.comment_list_smartrefreshlayout, "field 'comment_list_smartrefreshlayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.et_issue_ask_list = Utils.findRequiredViewAsType(source, R.id.et_issue_ask_list, "field 'et_issue_ask_list'", EditText.class);
+    target.tv_issue_ask_list_go = Utils.findRequiredViewAsType(source, R.id.tv_issue_ask_list_go, "field 'tv_issue_ask_list_go'", TextView.class);
+    target.ll_issue_ask_list_boom = Utils.findRequiredViewAsType(source, R.id.ll_issue_ask_list_boom, "field 'll_issue_ask_list_boom'", LinearLayout.class);
+    target.rl_no_data = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IssueAskListActivity target = this.target;
+    // A second call fails here, because the reference is cleared on the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls the fields so the activity no longer holds its views after unbinding.
+    target.iv_base_activity_back = null;
+    target.tv_title_center = null;
+    target.tv_title_right = null;
+    target.comment_list_smartrefreshlayout = null;
+    target.mRecyclerView = null;
+    target.et_issue_ask_list = null;
+    target.tv_issue_ask_list_go = null;
+    target.ll_issue_ask_list_boom = null;
+    target.rl_no_data = null;
+  }
+}

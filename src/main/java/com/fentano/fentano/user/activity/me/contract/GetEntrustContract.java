@@ -1,0 +1,32 @@
+package com.fentano.fentano.user.activity.me.contract;
+
+import com.fentano.frame.result.Result;
+import com.fentano.fentano.user.base.BaseView;
+import com.fentano.fentano.user.base.FentanoUserBaseActivity;
+import com.fentano.fentano.user.rest.ApiManagerService;
+
+import okhttp3.RequestBody;
+
+/**
+ * Model runs the entrust request with the View's body and reports through the Presenter's success
+ * or error callbacks, whose signatures match the View's.
+ */
+public interface GetEntrustContract {
+    interface Model {
+        void getEntrustAll(ApiManagerService apiManagerService, FentanoUserBaseActivity mFentanoUserBaseActivity, RequestBody requestBody, Presenter mPresenter);
+    }
+
+    interface View extends BaseView {
+        void getEntrustSuccess(Result baseResult);
+
+        void getEntrustError(Throwable e);
+
+        RequestBody entrustBody();
+    }
+
+    interface Presenter {
+        void getEntrustSuccess(Result baseResult);
+
+        void getEntrustError(Throwable e);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fentano.fentano.user.activity.me.contract;
+
+import com.fentano.frame.result.Result;
+import com.fentano.fentano.user.base.BaseView;
+import com.fentano.fentano.user.base.FentanoUserBaseActivity;
+import com.fentano.fentano.user.rest.ApiManagerService;
+
+import okhttp3.RequestBody;
+
+/**
+ * Model runs the my-answer request with the View's body and reports through the Presenter's
+ * success or error callbacks, whose signatures match the View's.
+ */
+public interface GetMyAnswerContract {
+    interface Model {
+        void getMyAnswer(ApiManagerService apiManagerService, FentanoUserBaseActivity mFentanoUserBaseActivity, RequestBody requestBody, Presenter mPresenter);
+    }
+
+    interface View extends BaseView {
+        void getAnswerSuccess(Result baseResult);
+
+        void getAnswerError(Throwable e);
+
+        RequestBody getAnswerBody();
+    }
+
+    interface Presenter {
+        void getAnswerSuccess(Result baseResult);
+
+        void getAnswerError(Throwable e);
+    }
+}

@@ -1,0 +1,48 @@
+package com.fentano.fentano.user.activity.me.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fentano.fentano.user.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the four views of AnswerFragment. findRequiredViewAsType throws if an id is missing or has
+ * the wrong type.
+ */
+public class AnswerFragment_ViewBinding implements Unbinder {
+    private AnswerFragment target;
+
+    @UiThread
+    public AnswerFragment_ViewBinding(AnswerFragment target, View source) {
+        this.target = target;
+
+        target.lvCollectionList = Utils.findRequiredViewAsType(source, R.id.lv_collection_list, "field 'lvCollectionList'", ListView.class);
+        target.collecttionListSmartrefreshlayout = Utils.findRequiredViewAsType(source, R.id.collecttion_list_smartrefreshlayout, "field 'collecttionListSmartrefreshlayout'", SmartRefreshLayout.class);
+        target.rl_no_data = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+        target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AnswerFragment target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields, so any later unbind call fails. Nulling the
+        // fields releases the fragment's view references.
+        this.target = null;
+
+        target.lvCollectionList = null;
+        target.collecttionListSmartrefreshlayout = null;
+        target.rl_no_data = null;
+        target.no_data = null;
+    }
+}
