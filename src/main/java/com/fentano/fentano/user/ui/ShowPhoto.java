@@ -48,7 +48,6 @@ public class ShowPhoto extends FentanoUserBaseActivity {
                 ShowPhoto.this.finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

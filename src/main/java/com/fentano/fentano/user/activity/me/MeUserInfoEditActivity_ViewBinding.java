@@ -17,7 +17,7 @@ import com.fentano.fentano.user.R;
 import com.fentano.fentano.user.ui.CircleImageView;
 
 /**
- * Binds MeUserInfoEditActivity's views by resource id and routes seven of them to its
+ * Binds MeUserInfoEditActivity's views by resource id and routes five of them to its
  * onViewClicked. Each clickable view is also kept in a field here, so unbind can detach its
  * listener.
  */
@@ -27,9 +27,7 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
   private View titleRightView;
   private View backView;
   private View fragmentMeIconView;
-  private View fragmentMeNameView;
   private View userRlSexView;
-  private View userRlIndustryView;
   private View userRlLocationView;
 
   @UiThread
@@ -69,8 +67,8 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fragment_me_icon, "field 'fragmentMeIcon' and method 'onViewClicked'");
-    target.fragmentMeIcon = Utils.castView(view, R.id.fragment_me_icon, "field 'fragmentMeIcon'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_me_icon, "field 'mImage_icon' and method 'onViewClicked'");
+    target.mImage_icon = Utils.castView(view, R.id.fragment_me_icon, "field 'mImage_icon'", CircleImageView.class);
     fragmentMeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,20 +76,12 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fragment_me_name, "field 'fragmentMeName' and method 'onViewClicked'");
-    target.fragmentMeName = Utils.castView(view, R.id.fragment_me_name, "field 'fragmentMeName'", TextView.class);
-    fragmentMeNameView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
     // Plain fields with no listener, so they need no view field for unbind.
-    target.userRlName = Utils.findRequiredViewAsType(source, R.id.user_rl_name, "field 'userRlName'", RelativeLayout.class);
-    target.userLineSex = Utils.findRequiredView(source, R.id.user_line_sex, "field 'userLineSex'");
-    view = Utils.findRequiredView(source, R.id.user_rl_sex, "field 'userRlSex' and method 'onViewClicked'");
-    target.userRlSex = Utils.castView(view, R.id.user_rl_sex, "field 'userRlSex'", RelativeLayout.class);
+    target.mText_name = Utils.findRequiredViewAsType(source, R.id.fragment_me_name, "field 'mText_name'", TextView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.user_rl_name, "field 'user_name'", RelativeLayout.class);
+    target.user_line_sex = Utils.findRequiredView(source, R.id.user_line_sex, "field 'user_line_sex'");
+    view = Utils.findRequiredView(source, R.id.user_rl_sex, "field 'user_rl_sex' and method 'onViewClicked'");
+    target.user_rl_sex = Utils.castView(view, R.id.user_rl_sex, "field 'user_rl_sex'", RelativeLayout.class);
     userRlSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,20 +89,12 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.userRlPhone = Utils.findRequiredViewAsType(source, R.id.user_rl_phone, "field 'userRlPhone'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.user_rl_industry, "field 'userRlIndustry' and method 'onViewClicked'");
-    target.userRlIndustry = Utils.castView(view, R.id.user_rl_industry, "field 'userRlIndustry'", RelativeLayout.class);
-    userRlIndustryView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    target.userRlCompany = Utils.findRequiredViewAsType(source, R.id.user_rl_company, "field 'userRlCompany'", RelativeLayout.class);
-    target.userRlProfession = Utils.findRequiredViewAsType(source, R.id.user_rl_profession, "field 'userRlProfession'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.user_rl_location, "field 'userRlLocation' and method 'onViewClicked'");
-    target.userRlLocation = Utils.castView(view, R.id.user_rl_location, "field 'userRlLocation'", RelativeLayout.class);
+    target.user_rl_phone = Utils.findRequiredViewAsType(source, R.id.user_rl_phone, "field 'user_rl_phone'", RelativeLayout.class);
+    target.user_rl_industry = Utils.findRequiredViewAsType(source, R.id.user_rl_industry, "field 'user_rl_industry'", RelativeLayout.class);
+    target.user_rl_company = Utils.findRequiredViewAsType(source, R.id.user_rl_company, "field 'user_rl_company'", RelativeLayout.class);
+    target.user_rl_profession = Utils.findRequiredViewAsType(source, R.id.user_rl_profession, "field 'user_rl_profession'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.user_rl_location, "field 'user_rl_location' and method 'onViewClicked'");
+    target.user_rl_location = Utils.castView(view, R.id.user_rl_location, "field 'user_rl_location'", RelativeLayout.class);
     userRlLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,16 +126,16 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
     target.mText_title = null;
     target.mText_right = null;
     target.mImage_back = null;
-    target.fragmentMeIcon = null;
-    target.fragmentMeName = null;
-    target.userRlName = null;
-    target.userLineSex = null;
-    target.userRlSex = null;
-    target.userRlPhone = null;
-    target.userRlIndustry = null;
-    target.userRlCompany = null;
-    target.userRlProfession = null;
-    target.userRlLocation = null;
+    target.mImage_icon = null;
+    target.mText_name = null;
+    target.user_name = null;
+    target.user_line_sex = null;
+    target.user_rl_sex = null;
+    target.user_rl_phone = null;
+    target.user_rl_industry = null;
+    target.user_rl_company = null;
+    target.user_rl_profession = null;
+    target.user_rl_location = null;
     target.textSex = null;
     target.textMobile = null;
     target.editIndustry = null;
@@ -171,12 +153,8 @@ public class MeUserInfoEditActivity_ViewBinding implements Unbinder {
     backView = null;
     fragmentMeIconView.setOnClickListener(null);
     fragmentMeIconView = null;
-    fragmentMeNameView.setOnClickListener(null);
-    fragmentMeNameView = null;
     userRlSexView.setOnClickListener(null);
     userRlSexView = null;
-    userRlIndustryView.setOnClickListener(null);
-    userRlIndustryView = null;
     userRlLocationView.setOnClickListener(null);
     userRlLocationView = null;
   }

@@ -19,6 +19,7 @@ import com.fentano.frame.okhttp.ObserverWrapper;
 import com.fentano.frame.okhttp.RetrofitManager;
 import com.fentano.frame.result.Result;
 import com.fentano.fentano.user.R;
+import com.fentano.fentano.user.activity.find.WebActivity;
 import com.fentano.fentano.user.activity.issue.IssueAskListActivity;
 import com.fentano.fentano.user.activity.issue.IssueCommentListActivity;
 import com.fentano.fentano.user.activity.issue.IssueDetailActivity;
@@ -144,7 +145,7 @@ public class SystemMessageListActivity extends FentanoUserBaseActivity implement
 
             if (!StringUtil.isEmpty(systemMessageBean.getLink())) {
                 Intent i = new Intent(SystemMessageListActivity.this, WebActivity.class);
-                i.putExtra("url",systemMessageBean.getLink());
+                i.putExtra("Web_URL",systemMessageBean.getLink());
                 SystemMessageListActivity.this.startActivity(i);
             } else {
                 if (TextUtils.isEmpty(systemMessageBean.getLink())) {

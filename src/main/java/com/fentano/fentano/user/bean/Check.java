@@ -1,0 +1,6 @@
+package com.fentano.fentano.user.bean;
+
+import java.io.Serializable;
+
+public class Check implements Serializable {
+}

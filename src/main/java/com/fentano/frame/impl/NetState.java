@@ -1,0 +1,8 @@
+package com.fentano.frame.impl;
+
+import android.content.Context;
+
+public interface NetState {
+
+    boolean hasNetWorkConnection(Context context);
+}

@@ -1,0 +1,74 @@
+package com.fentano.fentano.user;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fentano.fentano.user.activity.GuidanceActivity;
+import com.fentano.fentano.user.activity.MainTabActivity;
+import com.fentano.fentano.user.activity.WelcomeActivity;
+import com.fentano.fentano.user.utils.WQUtils;
+import com.fentano.fentano.user.utils.wechat.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void j01_firstLaunchLoadsConfigShowsGuidanceThenMainTabs() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        AppRunner.waitFor("the config lists", () -> !SPUtil.getString(welcome, "Field").isEmpty()
+                && !SPUtil.getString(welcome, "ContractConfig").isEmpty()
+                && !SPUtil.getString(welcome, "CityCode").isEmpty()
+                && !SPUtil.getString(welcome, "AskConfig").isEmpty());
+        assertEquals("全部", WQUtils.getContractConfigBean(welcome).get(0).getTypename());
+        assertTrue(WQUtils.getFieldBean(welcome).size() > 0);
+        assertTrue(WQUtils.getCityConfigBean(welcome).getAll().size() >= 3);
+
+        GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
+        View go = guidance.findViewById(R.id.view_go);
+        tap(go);
+        assertNull("go does nothing before the last page", shadowOf(app).peekNextStartedActivity());
+        ViewPager pages = guidance.findViewById(R.id.vp_guidance);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
+        tap(go);
+        MainTabActivity main = AppRunner.next(MainTabActivity.class);
+        assertTrue(guidance.isFinishing());
+        assertTrue(SPUtil.getBoolean(main, "noLoginFirst"));
+
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        AppRunner.next(MainTabActivity.class);
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
