@@ -7,10 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentano.fentano.user.bean.RegisterBean;
+import com.fentano.fentano.user.utils.UserInfoUtil;
 import com.fentano.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +48,23 @@ public class AppRunner {
         return server;
     }
 
+    /** A POST to the stand-in, as the app sends it; gives the answer's envelope. */
+    public static JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server().url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** Logs a user in through the stand-in's login endpoint and stores them as the app does. */
+    public static RegisterBean login(String mobile, String password) throws Exception {
+        JsonObject answer = post("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}");
+        RegisterBean user = new Gson().fromJson(answer.get("data"), RegisterBean.class);
+        UserInfoUtil.saveUserInfo(user, RuntimeEnvironment.getApplication());
+        return user;
+    }
+
     /** Idles the main looper (letting its clock run by step) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -60,6 +87,13 @@ public class AppRunner {
         T activity = Robolectric.buildActivity(type, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The texts a user sees on the screen, in layout order. */

@@ -3,6 +3,7 @@ package com.fentano.fentano.user;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.view.View;
 import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
 import com.fentano.fentano.user.activity.WelcomeActivity;
+import com.fentano.fentano.user.fragment.FindFragment;
+import com.fentano.fentano.user.fragment.HomeFragment;
+import com.fentano.fentano.user.fragment.MeFragment;
+import com.fentano.fentano.user.fragment.MessageFragment;
 import com.fentano.fentano.user.utils.WQUtils;
 import com.fentano.fentano.user.utils.wechat.SPUtil;
 
@@ -59,9 +64,29 @@ public class LaunchTest {
         MainTabActivity main = AppRunner.next(MainTabActivity.class);
         assertTrue(guidance.isFinishing());
         assertTrue(SPUtil.getBoolean(main, "noLoginFirst"));
+        assertTabShows(main, HomeFragment.class);
+        int[] tabs = {R.id.tab_find, R.id.tab_message, R.id.tab_me, R.id.tab_home};
+        Class<?>[] shown = {FindFragment.class, MessageFragment.class, MeFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTabShows(main, shown[i]);
+        }
 
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         AppRunner.next(MainTabActivity.class);
+    }
+
+    private static void assertTabShows(MainTabActivity main, Class<?> type) {
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertNull("one tab at a time", visible);
+                visible = fragment;
+            }
+        }
+        assertEquals(type, visible.getClass());
+        assertTrue(visible.getView().isShown());
     }
 
     /** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
