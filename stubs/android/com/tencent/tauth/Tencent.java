@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ SDK's Tencent (com.tencent.tauth): no QQ client; sign-in completes as a user made up from the app id, shares report done.
+// Stand-in for the Tencent QQ SDK's Tencent (com.tencent.tauth): no QQ client; sign-in completes as a user made up from the app id and the phone's QQ account, shares report done.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -22,6 +22,7 @@ import java.util.UUID;
 public class Tencent {
     private static final long EXPIRES_IN = 90L * 24 * 3600;
     private static final Map<String, Tencent> instances = new HashMap<>();
+    private static String account = "qq";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final QQToken token;
 
@@ -38,9 +39,20 @@ public class Tencent {
         return tencent;
     }
 
-    /** The same openid every time for one app id, with a fresh access token. */
+    /**
+     * Signs the phone's QQ account out and another in, as a user does in the QQ client (a test's
+     * own QQ user): the sessions of the old account end.
+     */
+    public static synchronized void switchAccount(String name) {
+        account = name;
+        for (Tencent tencent : instances.values()) {
+            tencent.logout(null);
+        }
+    }
+
+    /** The same openid every time for one app id and QQ account, with a fresh access token. */
     public int login(Activity activity, String scope, IUiListener listener) {
-        String openId = UUID.nameUUIDFromBytes(("qq:" + token.getAppId()).getBytes()).toString();
+        String openId = UUID.nameUUIDFromBytes(("qq:" + token.getAppId() + ":" + account).getBytes()).toString();
         complete(listener, "openid", hex(openId), "access_token", hex(UUID.randomUUID().toString()), "expires_in", EXPIRES_IN);
         return 0;
     }

@@ -628,6 +628,7 @@ public class LoginAccountActivity extends FentanoUserBaseActivity implements Log
         if (mSsoHandler != null) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
+        LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private Handler handler = new Handler() {

@@ -1,0 +1,248 @@
+package com.fentano.fentano.user;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fentano.fentano.user.activity.MainTabActivity;
+import com.fentano.fentano.user.activity.issue.IssueDetailActivity;
+import com.fentano.fentano.user.activity.login.LoginAccountActivity;
+import com.fentano.fentano.user.activity.login.RegisterAddPhoneActivity;
+import com.fentano.fentano.user.activity.login.RegisterBindMobileActivity;
+import com.fentano.fentano.user.activity.login.RegisterSetPwdActivity;
+import com.fentano.fentano.user.activity.login.RegisterVerificationActivity;
+import com.fentano.fentano.user.activity.share.ShareListActivity;
+import com.fentano.fentano.user.bean.IssueList;
+import com.fentano.fentano.user.bean.RegisterBean;
+import com.fentano.fentano.user.utils.UserInfoUtil;
+import com.google.gson.JsonObject;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in with WeChat, QQ and Weibo, binding a phone to a QQ user, and the share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.server();
+        app = RuntimeEnvironment.getApplication();
+        Tencent.switchAccount("qq-" + System.nanoTime());
+    }
+
+    @Test
+    public void j06_qqLoginOfAnUnboundUserOpensBindMobile() throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        login.get().findViewById(R.id.login_qq).performClick();
+        RegisterBindMobileActivity bind = bindMobile();
+        assertTrue(AppRunner.texts(bind).contains("首次使用第三方账号登录，请绑定手机号"));
+        assertEquals("qq", bind.getIntent().getStringExtra("bind_type"));
+        assertTrue(bind.getIntent().getStringExtra("bind_type_name").startsWith("QQ用户"));
+        assertNull(UserInfoUtil.getUserInfo(app));
+        assertFalse(login.get().isFinishing());
+    }
+
+    @Test
+    public void j07_haveAccountBindsTheQqUserToThatAccount() throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        login.get().findViewById(R.id.login_qq).performClick();
+        bindMobile().findViewById(R.id.have_account).performClick();
+        typeCode(enterPhone("13900000003"), "13900000003");
+        MainTabActivity main = AppRunner.next(MainTabActivity.class);
+        assertEquals("10003", UserInfoUtil.getUserInfo(main).getUser_id());
+
+        logsInDirectly(login, "10003");
+    }
+
+    @Test
+    public void j07_registerCreatesAUserWithAPasswordForTheQqUser() throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        login.get().findViewById(R.id.login_qq).performClick();
+        bindMobile().findViewById(R.id.register_account).performClick();
+        String mobile = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
+        typeCode(enterPhone(mobile), mobile);
+        RegisterSetPwdActivity password = AppRunner.next(RegisterSetPwdActivity.class);
+        ((EditText) password.findViewById(R.id.register_edittext_password)).setText("secret123");
+        ((EditText) password.findViewById(R.id.register_edittext_confirm_password)).setText("secret123");
+        password.findViewById(R.id.register_button_next).performClick();
+        MainTabActivity main = AppRunner.next(MainTabActivity.class);
+        RegisterBean user = UserInfoUtil.getUserInfo(main);
+        assertEquals(mobile, user.getMobile());
+        assertTrue(user.getTrue_name().startsWith("QQ用户"));
+        JsonObject answer = AppRunner.post("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"secret123\"}");
+        assertEquals("0", answer.get("errno").getAsString());
+
+        logsInDirectly(login, user.getUser_id());
+    }
+
+    @Test
+    public void registeringAPhoneThatHasAnAccountIsRefused() throws Exception {
+        loginScreen().get().findViewById(R.id.login_qq).performClick();
+        bindMobile().findViewById(R.id.register_account).performClick();
+        RegisterAddPhoneActivity phone = AppRunner.next(RegisterAddPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.register_edittext_phonenumber)).setText("13900000003");
+        phone.findViewById(R.id.register_button_next).performClick();
+        AppRunner.waitFor("the check", () -> AppRunner.snackbar(phone) != null);
+        assertEquals("手机号码已被注册", AppRunner.snackbar(phone));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wechatLoginWithoutTheWechatAppSaysToInstallIt() throws Exception {
+        LoginAccountActivity login = loginScreen().get();
+        login.findViewById(R.id.login_weixin).performClick();
+        assertEquals("您还未安装微信客户端", AppRunner.snackbar(login));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void j29_shareAQuestionToEachTarget() throws Exception {
+        String title = newQuestion();
+        UserInfoUtil.logoutUser(app);
+        IssueDetailActivity detail = question(title);
+        for (int target : new int[]{R.id.share_list_qq, R.id.share_list_qq_zone}) {
+            ShadowToast.reset();
+            ShareListActivity sheet = shareSheet(detail).get();
+            sheet.findViewById(target).performClick();
+            AppRunner.waitFor("the share", sheet::isFinishing);
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
+
+        ActivityController<ShareListActivity> weibo = shareSheet(detail);
+        weibo.get().findViewById(R.id.share_list_sina_blog).performClick();
+        weibo.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(weibo.get().isFinishing());
+
+        for (int target : new int[]{R.id.share_list_wechat, R.id.share_list_wechat_friends}) {
+            ShadowToast.reset();
+            ShareListActivity sheet = shareSheet(detail).get();
+            sheet.findViewById(target).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sheet.isFinishing());
+            assertNull(ShadowToast.getLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void sharingOfflineSaysTheNetworkIsDown() throws Exception {
+        IssueDetailActivity detail = question(newQuestion());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        detail.findViewById(R.id.iv_title_search_search).performClick();
+        assertEquals("当前网络不可用", AppRunner.snackbar(detail));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void reportingOnesOwnQuestionIsRefused() throws Exception {
+        ShareListActivity sheet = shareSheet(question(newQuestion())).get();
+        sheet.findViewById(R.id.ll_jubao).performClick();
+        assertEquals("无法举报自己发出的问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** Main tabs, the Me tab, its login button: the login screen, kept to be closed later. */
+    private ActivityController<LoginAccountActivity> loginScreen() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.unlogin_login).performClick();
+        return started(LoginAccountActivity.class);
+    }
+
+    /** The bind screen that an unbound sign-in opens (authlogin's answer starts it twice). */
+    private RegisterBindMobileActivity bindMobile() throws Exception {
+        RegisterBindMobileActivity bind = AppRunner.next(RegisterBindMobileActivity.class);
+        assertEquals(RegisterBindMobileActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return bind;
+    }
+
+    private RegisterVerificationActivity enterPhone(String mobile) throws Exception {
+        RegisterAddPhoneActivity phone = AppRunner.next(RegisterAddPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.register_edittext_phonenumber)).setText(mobile);
+        phone.findViewById(R.id.register_button_next).performClick();
+        return AppRunner.next(RegisterVerificationActivity.class);
+    }
+
+    private void typeCode(RegisterVerificationActivity verification, String mobile) throws Exception {
+        ViewGroup code = verification.findViewById(R.id.verification_code);
+        ((EditText) code.getChildAt(1)).setText(AppRunner.server().lastCode(mobile));
+    }
+
+    /** The first login screen goes away; on a new one the same QQ user is logged in at once. */
+    private void logsInDirectly(ActivityController<LoginAccountActivity> first, String userId) throws Exception {
+        first.pause().stop().destroy();
+        UserInfoUtil.logoutUser(app);
+        LoginAccountActivity login = loginScreen().get();
+        login.findViewById(R.id.login_qq).performClick();
+        AppRunner.waitFor("the login", login::isFinishing);
+        assertEquals(userId, UserInfoUtil.getUserInfo(app).getUser_id());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A question user 13900000003 asks, who stays logged in: its title. */
+    private String newQuestion() throws Exception {
+        RegisterBean user = AppRunner.login("13900000003", "user1234");
+        String title = "分享测试问题" + System.nanoTime();
+        JsonObject answer = AppRunner.post("/ask/question", "{\"token\":\"" + user.getToken()
+                + "\",\"type_id\":\"1\",\"cid\":\"1\",\"title\":\"" + title + "\",\"content\":\"内容\"}");
+        assertEquals("0", answer.get("errno").getAsString());
+        return title;
+    }
+
+    /** The Home feed's row with that title, opened and loaded. */
+    private IssueDetailActivity question(String title) throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ListView feed = main.findViewById(R.id.lv_home_list);
+        AppRunner.waitFor("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
+        ListAdapter rows = feed.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (title.equals(((IssueList.IssueBean) rows.getItem(i)).getTitle())) {
+                shadowOf(feed).performItemClick(i);
+            }
+        }
+        IssueDetailActivity detail = AppRunner.next(IssueDetailActivity.class);
+        AppRunner.waitFor("the question", () -> AppRunner.texts(detail).contains(title));
+        return detail;
+    }
+
+    /** The question's ⋯ button: the share sheet. */
+    private ActivityController<ShareListActivity> shareSheet(IssueDetailActivity detail) {
+        detail.findViewById(R.id.iv_title_search_search).performClick();
+        return started(ShareListActivity.class);
+    }
+
+    private <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
