@@ -270,6 +270,8 @@ final class Api {
                 return favoriteList(body, auth(me));
             case "systemmsg/get":
                 return systemMessages(body, auth(me));
+            case "systemmsg/unread":
+                return unread(auth(me));
             default:
                 throw new Fail(NOT_FOUND, "接口不存在：" + path);
         }
@@ -810,9 +812,25 @@ final class Api {
         for (JsonElement e : page.getAsJsonArray("rows")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             row.remove("to");
+            row.remove("read");
             rows.add(row);
         }
+        if ("1".equals(s(body, "u"))) {
+            for (JsonObject m : mine) {
+                m.addProperty("read", "1");
+            }
+        }
         return obj("total", mine.size(), "rows", rows);
+    }
+
+    /** has_unread_msg is 1 while one of the user's messages has not been listed with u=1. */
+    private JsonElement unread(JsonObject me) {
+        for (JsonObject m : sysmsgs) {
+            if (s(m, "to").equals(s(me, "user_id")) && !m.has("read")) {
+                return obj("has_unread_msg", 1);
+            }
+        }
+        return obj("has_unread_msg", 0);
     }
 
     // ---------------------------------------------------------------- find, search, contracts

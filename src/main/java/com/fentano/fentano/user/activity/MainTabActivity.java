@@ -3,16 +3,27 @@ package com.fentano.fentano.user.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.util.ArrayMap;
 import android.view.View;
 
+import com.fentano.frame.okhttp.ObserverWrapper;
+import com.fentano.frame.okhttp.RetrofitManager;
+import com.fentano.frame.result.Result;
 import com.fentano.fentano.user.R;
 import com.fentano.fentano.user.activity.autobahn.WebSocketService;
 import com.fentano.fentano.user.base.FentanoUserBaseActivity;
+import com.fentano.fentano.user.bean.UnReadMsgBean;
 import com.fentano.fentano.user.fragment.FindFragment;
 import com.fentano.fentano.user.fragment.HomeFragment;
 import com.fentano.fentano.user.fragment.MeFragment;
 import com.fentano.fentano.user.fragment.MessageFragment;
+import com.fentano.fentano.user.rest.ApiManagerService;
+import com.fentano.fentano.user.utils.RequestBodyUtil;
 import com.fentano.fentano.user.utils.UserInfoUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main screen: the Home, Find, Message and Me tabs. A tab's fragment is added on its first visit
@@ -44,6 +55,29 @@ public class MainTabActivity extends FentanoUserBaseActivity implements View.OnC
         if (UserInfoUtil.getUserInfo(this) != null) {
             startService(new Intent(this, WebSocketService.class));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserInfoUtil.getUserInfo(this) != null) {
+            getUnreadMsg();
+        }
+    }
+
+    /** Sets has_unread_msg from the server, so the Message tab's next load shows the red point. */
+    private void getUnreadMsg() {
+        apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this, "https://api.account.example").getRetrofit(getDefaultHeader()));
+        apiManagerService.getUnreadMsg(RequestBodyUtil.getRequest(new ArrayMap<String, String>(), this))
+                .compose(this.<Result<UnReadMsgBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ObserverWrapper<Result<UnReadMsgBean>>(this, this, false) {
+                    @Override
+                    public void onSuccess(Result<UnReadMsgBean> response) {
+                        has_unread_msg = response.getData().getHas_unread_msg();
+                    }
+                });
     }
 
     @Override
