@@ -68,7 +68,7 @@ final class Api {
     private final JsonArray contractTypes = new JsonArray();
     private final JsonArray askConfig = new JsonArray();
     private final Map<String, String> tagNames = new HashMap<>();
-    private final JsonObject activity;
+    final JsonObject activity;
     private final JsonObject version;
 
     private final Map<String, JsonObject> firms = new LinkedHashMap<>();
