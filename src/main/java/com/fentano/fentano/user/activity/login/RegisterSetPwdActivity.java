@@ -128,7 +128,7 @@ public class RegisterSetPwdActivity extends FentanoUserBaseActivity
      * carries over to this handler.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    @OnClick({R.id.register_button_next, R.id.register_imagebutton_input_pwd, R.id.register_imagebutton_confirm_pwd})
+    @OnClick({R.id.tv_title_right, R.id.register_button_next, R.id.register_imagebutton_input_pwd, R.id.register_imagebutton_confirm_pwd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_title_right:

@@ -23,6 +23,8 @@ public class RegisterSetPwdActivity_ViewBinding implements Unbinder {
 
   private View view2131624377;
 
+  private View view2131624125;
+
   @UiThread
   public RegisterSetPwdActivity_ViewBinding(RegisterSetPwdActivity target) {
     // Binds against the window's decor view, so every bound id must be in the activity's layout.
@@ -38,7 +40,15 @@ public class RegisterSetPwdActivity_ViewBinding implements Unbinder {
     // layout change fails at bind time.
     target.left_back = Utils.findRequiredViewAsType(source, R.id.iv_base_activity_back, "field 'left_back'", ImageView.class);
     target.tv_title_center = Utils.findRequiredViewAsType(source, R.id.tv_title_center, "field 'tv_title_center'", TextView.class);
-    target.title_right = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'title_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'title_right' and method 'onClick'");
+    target.title_right = Utils.castView(view, R.id.tv_title_right, "field 'title_right'", TextView.class);
+    view2131624125 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.mEdit_password = Utils.findRequiredViewAsType(source, R.id.register_edittext_password, "field 'mEdit_password'", EditText.class);
     target.mEdit_confirm_password = Utils.findRequiredViewAsType(source, R.id.register_edittext_confirm_password, "field 'mEdit_confirm_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_imagebutton_input_pwd, "field 'mImageButton_password' and method 'onClick'");
@@ -97,5 +107,7 @@ public class RegisterSetPwdActivity_ViewBinding implements Unbinder {
     view2131624392 = null;
     view2131624377.setOnClickListener(null);
     view2131624377 = null;
+    view2131624125.setOnClickListener(null);
+    view2131624125 = null;
   }
 }
