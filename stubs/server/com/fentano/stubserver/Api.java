@@ -199,7 +199,7 @@ final class Api {
             case "base/picToken":
                 return obj("url", need(body, "pic", "缺少图片地址") + "?e=" + deadline() + "&token=" + sign(s(body, "pic")));
             case "base/checkversion":
-                return version;
+                return newer(s(version, "version"), s(body, "version")) ? version : JsonNull.INSTANCE;
             case "base/openActivity":
                 return activity;
             case "comment/feedback":
@@ -455,6 +455,20 @@ final class Api {
             throw new Fail(NOT_LOGGED_IN, "请先登录");
         }
         return me;
+    }
+
+    /** Whether dotted version a is above b, part by part as numbers ("1.1" above "1.0.0"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && x[i].matches("\\d+") ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && y[i].matches("\\d+") ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- qiniu
