@@ -76,8 +76,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
-        // Each test is a fresh start of the program: no chat connection left from an earlier one.
-        ReflectionHelpers.setStaticField(WebSocketClient.class, "webSocketClient", null);
+        AppRunner.newProcess();
     }
 
     @Test

@@ -7,7 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+
+import com.fentano.fentano.user.activity.MainTabActivity;
+import com.fentano.fentano.user.activity.autobahn.WebSocketClient;
+import com.fentano.fentano.user.activity.msg.ChatListActivity;
 import com.fentano.fentano.user.bean.RegisterBean;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.UserInfoUtil;
 import com.fentano.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -15,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,6 +33,7 @@ import okhttp3.Response;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +55,19 @@ public class AppRunner {
             System.setProperty("fentano.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * Each test is a new start of the program, while the JVM keeps the statics of the last one:
+     * they are set as a new process has them (no chat client, nothing unread, no chat in front,
+     * this test's storage for the contracts and FileProvider's roots).
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(WebSocketClient.class, "webSocketClient", null);
+        MainTabActivity.has_unread_msg = 0;
+        ChatListActivity.isFront = false;
+        FileUtil.CONTRACT_PATH = Environment.getExternalStorageDirectory().getPath() + "/fentano/contract";
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** A POST to the stand-in, as the app sends it; gives the answer's envelope. */

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -78,12 +76,7 @@ public class FindMoreJobsTest {
     public void setUp() throws Exception {
         AppRunner.server();
         app = RuntimeEnvironment.getApplication();
-        // Each test has its own external storage here, while a phone keeps one: the path FileUtil keeps
-        // and the roots FileProvider keeps (from the first test) are set to this test's.
-        FileUtil.CONTRACT_PATH = Environment.getExternalStorageDirectory().getPath() + "/fentano/contract";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppRunner.newProcess();
     }
 
     @Test

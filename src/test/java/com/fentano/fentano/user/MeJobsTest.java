@@ -17,7 +17,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,7 +74,6 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -97,11 +95,7 @@ public class MeJobsTest {
     public void setUp() throws Exception {
         AppRunner.server();
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps each authority's roots for the process's life; every test here has
-        // new app directories, as a new process would.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppRunner.newProcess();
     }
 
     @Test

@@ -77,9 +77,7 @@ public class MessageJobsTest {
     public void setUp() throws Exception {
         server = AppRunner.server();
         app = RuntimeEnvironment.getApplication();
-        // A new process: no chat client yet, nothing unread.
-        singleton(null);
-        MainTabActivity.has_unread_msg = 0;
+        AppRunner.newProcess();
     }
 
     @After
