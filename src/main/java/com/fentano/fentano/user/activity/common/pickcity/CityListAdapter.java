@@ -16,7 +16,9 @@ import java.util.List;
 
 /**
  * City list: row 0 is the located city, row 1 the hot-city grid, then every city in list order.
- * A city row opens a letter section when its initial's letter differs from the row above.
+ * Index 0 of the list is the located city's entry (initial "0", the letter 定位), which the
+ * constructor puts there: the activity's search starts after it. A city row opens a letter section
+ * when its initial's letter differs from the row above.
  */
 public class CityListAdapter extends BaseAdapter {
     private static final int LOCATE = 0, HOT = 1, CITY = 2;
@@ -32,6 +34,10 @@ public class CityListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.allCities = allCities;
         this.hotCities = hotCities;
+        CityListBean locate = new CityListBean();
+        locate.setCity("定位");
+        locate.setInitial("0");
+        allCities.add(0, locate);
     }
 
     public void setOnCityClickListener(OnCityClickListener onCityClickListener) {
@@ -60,9 +66,9 @@ public class CityListAdapter extends BaseAdapter {
         if ("热门".equals(letter)) {
             return HOT;
         }
-        for (int i = 0; i < allCities.size(); i++) {
+        for (int i = 1; i < allCities.size(); i++) {
             if (letter.equals(letterOf(i))) {
-                return CITY + i;
+                return i + HOT;
             }
         }
         return -1;
@@ -74,12 +80,12 @@ public class CityListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return CITY + allCities.size();
+        return allCities.size() + HOT;
     }
 
     @Override
     public Object getItem(int position) {
-        return position < CITY ? null : allCities.get(position - CITY);
+        return position == HOT ? null : allCities.get(position < HOT ? position : position - HOT);
     }
 
     @Override
@@ -136,10 +142,10 @@ public class CityListAdapter extends BaseAdapter {
             });
             return convertView;
         }
-        final int index = position - CITY;
+        final int index = position - HOT;
         String letter = letterOf(index);
         letterView.setText(letter);
-        letterView.setVisibility(index > 0 && letter.equals(letterOf(index - 1)) ? View.GONE : View.VISIBLE);
+        letterView.setVisibility(letter.equals(letterOf(index - 1)) ? View.GONE : View.VISIBLE);
         nameView.setText(allCities.get(index).getCity());
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
