@@ -18,6 +18,8 @@ import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.UserInfoUtil;
 import com.fentano.stubserver.StubServer;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -60,9 +62,10 @@ public class AppRunner {
     /**
      * Each test is a new start of the program, while the JVM keeps the statics of the last one:
      * they are set as a new process has them (no chat client, nothing unread, no chat in front,
-     * this test's storage for the contracts and FileProvider's roots).
+     * this test's storage for the contracts and FileProvider's roots, clicks not held back).
      */
     public static void newProcess() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(WebSocketClient.class, "webSocketClient", null);
         MainTabActivity.has_unread_msg = 0;
         ChatListActivity.isFront = false;

@@ -63,6 +63,7 @@ public class FindLawyerJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
+        AppRunner.newProcess();
         app = RuntimeEnvironment.getApplication();
     }
 

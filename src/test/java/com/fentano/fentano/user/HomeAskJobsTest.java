@@ -76,6 +76,7 @@ public class HomeAskJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
+        AppRunner.newProcess();
         // The user lets the app read the pictures on the device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -37,6 +37,7 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
+        AppRunner.newProcess();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -50,6 +50,7 @@ public class ThirdPartyJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
+        AppRunner.newProcess();
         app = RuntimeEnvironment.getApplication();
         Tencent.switchAccount("qq-" + System.nanoTime());
     }
