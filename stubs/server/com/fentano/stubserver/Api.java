@@ -660,10 +660,13 @@ final class Api {
             notify(to, me, "comment", s(q, "title"), content, "thread_id", qid, "is_comment", "1",
                     "owner_uid", s(q, "uid"), "owner_name", ownerName);
         } else {
-            notify(to, me, "comment", s(q, "title"), content, "thread_id", qid, "is_comment", "0",
-                    "reply_id", answer, "owner_uid", s(q, "uid"), "owner_name", ownerName);
+            for (String uid : to.equals(s(q, "uid")) ? new String[]{to} : new String[]{to, s(q, "uid")}) {
+                notify(uid, me, "comment", s(q, "title"), content, "thread_id", qid, "is_comment", "0",
+                        "reply_id", answer, "owner_uid", s(q, "uid"), "owner_name", ownerName);
+            }
         }
-        if (target != null && !"answer".equals(s(target, "kind")) && !s(target, "user_id").equals(to)) {
+        if (target != null && !"answer".equals(s(target, "kind")) && !s(target, "user_id").equals(to)
+                && !s(target, "user_id").equals(s(q, "uid"))) {
             boolean onQuestion = kind.equals("comment");
             notify(s(target, "user_id"), me, "comment", s(q, "title"), content, "thread_id", qid,
                     "is_comment", onQuestion ? "1" : "0", "reply_id", onQuestion ? s(target, "reply_id") : answer,
