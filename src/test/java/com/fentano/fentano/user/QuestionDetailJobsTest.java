@@ -63,6 +63,7 @@ public class QuestionDetailJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.server();
+        AppRunner.newProcess();
     }
 
     @Test
