@@ -477,13 +477,16 @@ public class SearchAskFragment extends BaseFragment implements View.OnClickListe
     public void getSearch_ask(final int action, String type, final String wd) {
         // Stored so refresh, paging, filters and events reuse the last search word.
         this.wd = wd;
+        if (action == 10010) {
+            page_num = 1;
+        }
         retrofitManager.setBaseUrl("https://api.service.example");
         apiManagerService = new ApiManagerService(retrofitManager.getRetrofit(getDefaultHeader()));
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("type", type);
         arrayMap.put("wd", wd);
         // All parameters go as strings; page_num must already be set by the caller (1 to replace,
-        // next page to append).
+        // next page to append), except for a new search (10010), which starts at page 1.
         arrayMap.put("page_num", page_num + "");
         arrayMap.put("page_size", page_size + "");
         arrayMap.put("type_id", type_id + "");

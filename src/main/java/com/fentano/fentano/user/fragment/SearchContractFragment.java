@@ -65,8 +65,8 @@ public class SearchContractFragment extends BaseFragment {
     private List<ContractConfigBean> contractList;
 
     /**
-     * This is sent as a string. Only pull-to-refresh resets it to 1; getSearch_Contract sends
-     * whatever value it holds.
+     * This is sent as a string. Pull-to-refresh and a new search (10010) reset it to 1;
+     * getSearch_Contract sends whatever value it holds.
      */
     private int page_num = 1;// 默认从第一页数据开始
     private int page_size = 10;// 每页条数
@@ -145,6 +145,9 @@ public class SearchContractFragment extends BaseFragment {
      */
     public void getSearch_Contract(final int action, String type,String wd) {
         this.wd=wd;
+        if (action == 10010) {
+            page_num = 1;
+        }
         // The base URL must be set before the Retrofit instance below is built, because the
         // service is created from it.
         retrofitManager.setBaseUrl("https://api.search.example");

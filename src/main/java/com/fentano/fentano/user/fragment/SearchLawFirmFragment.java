@@ -61,8 +61,8 @@ public class SearchLawFirmFragment extends BaseFragment {
     private List<FieldBean> fieldList;
 
     /**
-     * This is sent as a string. Only pull-to-refresh resets it to 1; getSearch_LawFirm sends the
-     * current value.
+     * This is sent as a string. Pull-to-refresh and a new search (10010) reset it to 1;
+     * getSearch_LawFirm sends the current value.
      */
     private int page_num = 1;// 默认从第一页数据开始
     private int page_size = 10;// 每页条数
@@ -140,6 +140,9 @@ public class SearchLawFirmFragment extends BaseFragment {
      */
     public void getSearch_LawFirm(final int action, String type, String wd) {
         this.wd=wd;
+        if (action == 10010) {
+            page_num = 1;
+        }
         // Set before getRetrofit so the new service uses this base URL.
         retrofitManager.setBaseUrl("https://api.search.example");
         apiManagerService = new ApiManagerService(retrofitManager.getRetrofit(getDefaultHeader()));

@@ -173,6 +173,9 @@ public class SearchLawyerFragment extends BaseFragment {
     public void getSearch_Lawyer(int action, String type, String wd) {
         // The term is stored so refresh and load-more repeat this search.
         this.wd = wd;
+        if (action == 10010) {
+            page_num = 1;
+        }
         retrofitManager.setBaseUrl("https://api.service.example");
         apiManagerService = new ApiManagerService(retrofitManager.getRetrofit(getDefaultHeader()));
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
