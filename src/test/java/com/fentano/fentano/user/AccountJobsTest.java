@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,9 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -69,13 +64,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account jobs: log in, register, verification codes, reset password, log out, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
     private ActivityController<MainTabActivity> main;
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
         AppRunner.newProcess();
     }
 
@@ -85,42 +77,42 @@ public class AccountJobsTest {
         me.getView().findViewById(R.id.unlogin_login).performClick();
         main.pause().stop();
         LoginAccountActivity login = AppRunner.next(LoginAccountActivity.class);
-        click(login, R.id.login_button);
+        AppRunner.click(login, R.id.login_button);
         assertEquals(login.getString(R.string.phone_password_not_empty), ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_edittext_phonenumber, "1390000000");
         type(login, R.id.login_edittext_password, "user1234");
-        click(login, R.id.login_button);
+        AppRunner.click(login, R.id.login_button);
         assertEquals(login.getString(R.string.phone_uncorrect), ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_edittext_phonenumber, "13900000003");
         type(login, R.id.login_edittext_password, "wrong999");
-        click(login, R.id.login_button);
+        AppRunner.click(login, R.id.login_button);
         AppRunner.waitFor("the wrong password's answer", () -> AppRunner.snackbar(login) != null);
         assertEquals("手机号或密码错误", AppRunner.snackbar(login));
 
         type(login, R.id.login_edittext_password, "user1234");
-        click(login, R.id.login_button);
+        AppRunner.click(login, R.id.login_button);
         AppRunner.waitFor("login to close", login::isFinishing);
         RegisterBean user = UserInfoUtil.getUserInfo(login);
         assertEquals("10003", user.getUser_id());
         AppRunner.waitFor("the chat connection", () ->
                 WebSocketClient.getInstance(login, null).getWebSocketConnection().isConnected());
         main.restart().resume();
-        idle();
-        assertEquals(user.getTrue_name(), text(me.getView().findViewById(R.id.fragment_me_name)));
+        AppRunner.idle();
+        assertEquals(user.getTrue_name(), AppRunner.text(me.getView().findViewById(R.id.fragment_me_name)));
         assertTrue(me.getView().findViewById(R.id.fragment_rl_user).isShown());
     }
 
     @Test
     public void j03_registerWithAnAvatar() throws Exception {
-        String mobile = freshMobile();
+        String mobile = AppRunner.freshMobile();
         meTab().getView().findViewById(R.id.unlogin_register).performClick();
         RegisterAddPhoneActivity addPhone = AppRunner.next(RegisterAddPhoneActivity.class);
         type(addPhone, R.id.register_edittext_phonenumber, "13900000003");
-        click(addPhone, R.id.register_button_next);
+        AppRunner.click(addPhone, R.id.register_button_next);
         AppRunner.waitFor("the check's answer", () -> AppRunner.snackbar(addPhone) != null);
         assertEquals("手机号码已被注册", AppRunner.snackbar(addPhone));
         type(addPhone, R.id.register_edittext_phonenumber, mobile);
-        click(addPhone, R.id.register_button_next);
+        AppRunner.click(addPhone, R.id.register_button_next);
 
         RegisterVerificationActivity verification = AppRunner.next(RegisterVerificationActivity.class);
         enterCode(verification, AppRunner.server().lastCode(mobile));
@@ -128,34 +120,34 @@ public class AccountJobsTest {
         RegisterSetPwdActivity setPwd = AppRunner.next(RegisterSetPwdActivity.class);
         type(setPwd, R.id.register_edittext_password, "abc12345");
         type(setPwd, R.id.register_edittext_confirm_password, "abc12346");
-        click(setPwd, R.id.register_button_next);
+        AppRunner.click(setPwd, R.id.register_button_next);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(setPwd, R.id.register_edittext_confirm_password, "abc12345");
-        click(setPwd, R.id.register_button_next);
+        AppRunner.click(setPwd, R.id.register_button_next);
 
         RegisterCreateAccountActivity create = AppRunner.next(RegisterCreateAccountActivity.class);
         started("android.content.pm.action.REQUEST_PERMISSIONS");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(create, R.id.register_image_icon);
+        AppRunner.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.click(create, R.id.register_image_icon);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = started(Intent.ACTION_PICK);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("album.png"))));
+        File album = AppRunner.picture("album");
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
         Intent crop = started("com.android.camera.action.CROP");
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File cropped = png("cropped.png");
+        File cropped = AppRunner.picture("cropped");
         Files.copy(cropped.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
         // The upload's end shows nothing: wait for the URL the app builds from its answer.
         AppRunner.waitFor("the avatar upload", () -> ReflectionHelpers.getField(create, "avatar") != null);
         type(create, R.id.register_edittext_nickname, "新用户");
-        click(create, R.id.register_button_next);
+        AppRunner.click(create, R.id.register_button_next);
         assertEquals("请先阅读用户协议", AppRunner.snackbar(create));
-        click(create, R.id.register_textview_read);
+        AppRunner.click(create, R.id.register_textview_read);
         assertEquals(RegisterProtocolActivity.class.getName(), started(null).getComponent().getClassName());
         ((CheckBox) create.findViewById(R.id.register_checkbox_protocol)).setChecked(true);
-        click(create, R.id.register_button_next);
+        AppRunner.click(create, R.id.register_button_next);
         AppRunner.next(MainTabActivity.class);
         RegisterBean user = UserInfoUtil.getUserInfo(create);
         assertEquals(mobile, user.getMobile());
@@ -166,26 +158,26 @@ public class AccountJobsTest {
 
     @Test
     public void j04_resendTheCodeAfterTheCountdown() throws Exception {
-        String mobile = freshMobile();
+        String mobile = AppRunner.freshMobile();
         meTab().getView().findViewById(R.id.unlogin_register).performClick();
         RegisterAddPhoneActivity addPhone = AppRunner.next(RegisterAddPhoneActivity.class);
         type(addPhone, R.id.register_edittext_phonenumber, mobile);
-        click(addPhone, R.id.register_button_next);
+        AppRunner.click(addPhone, R.id.register_button_next);
         RegisterVerificationActivity verification = AppRunner.next(RegisterVerificationActivity.class);
         String first = AppRunner.server().lastCode(mobile);
         TextView reget = verification.findViewById(R.id.register_textview_reget);
         enterCode(verification, "12");
-        LaunchTest.tap(reget);
-        assertTrue(text(reget).startsWith("重新获取("));
+        AppRunner.tap(reget);
+        assertTrue(AppRunner.text(reget).startsWith("重新获取("));
         assertEquals("12", code(verification));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("重新获取", text(reget));
-        LaunchTest.tap(reget);
+        assertEquals("重新获取", AppRunner.text(reget));
+        AppRunner.tap(reget);
         StubServer server = AppRunner.server();
         AppRunner.waitFor("a new code", () -> !first.equals(server.lastCode(mobile)));
         assertEquals("", code(verification));
-        assertTrue(text(reget).startsWith("重新获取("));
+        assertTrue(AppRunner.text(reget).startsWith("重新获取("));
         enterCode(verification, AppRunner.server().lastCode(mobile));
         AppRunner.next(RegisterSetPwdActivity.class);
     }
@@ -196,30 +188,30 @@ public class AccountJobsTest {
         AppRunner.login(mobile, "old12345");
         meTab().getView().findViewById(R.id.fragment_rl_setting).performClick();
         MeSettingActivity settings = AppRunner.next(MeSettingActivity.class);
-        click(settings, R.id.setting_change_pwd);
+        AppRunner.click(settings, R.id.setting_change_pwd);
         LoginForgotPasswordActivity forgot = AppRunner.next(LoginForgotPasswordActivity.class);
-        type(forgot, R.id.login_edittext_phonenumber, freshMobile());
-        click(forgot, R.id.login_button_next);
+        type(forgot, R.id.login_edittext_phonenumber, AppRunner.freshMobile());
+        AppRunner.click(forgot, R.id.login_button_next);
         AppRunner.waitFor("the check's answer", () -> "该手机号码未注册".equals(ShadowToast.getTextOfLatestToast()));
         type(forgot, R.id.login_edittext_phonenumber, mobile);
-        click(forgot, R.id.login_button_next);
+        AppRunner.click(forgot, R.id.login_button_next);
 
         RegisterVerificationActivity verification = AppRunner.next(RegisterVerificationActivity.class);
         enterCode(verification, AppRunner.server().lastCode(mobile));
         RegisterSetPwdActivity setPwd = AppRunner.next(RegisterSetPwdActivity.class);
-        assertEquals("重置密码", text(setPwd.findViewById(R.id.register_title)));
+        assertEquals("重置密码", AppRunner.text(setPwd.findViewById(R.id.register_title)));
         type(setPwd, R.id.register_edittext_password, "new12345");
         type(setPwd, R.id.register_edittext_confirm_password, "new12345");
-        click(setPwd, R.id.register_button_next);
+        AppRunner.click(setPwd, R.id.register_button_next);
 
         LoginAccountActivity login = AppRunner.next(LoginAccountActivity.class);
         assertNull(UserInfoUtil.getUserInfo(login));
         assertTrue(settings.isFinishing() && forgot.isFinishing());
-        click(login, R.id.login_forgot_password);
+        AppRunner.click(login, R.id.login_forgot_password);
         AppRunner.next(LoginForgotPasswordActivity.class);
         type(login, R.id.login_edittext_phonenumber, mobile);
         type(login, R.id.login_edittext_password, "new12345");
-        click(login, R.id.login_button);
+        AppRunner.click(login, R.id.login_button);
         AppRunner.waitFor("login to close", login::isFinishing);
         assertEquals(mobile, UserInfoUtil.getUserInfo(login).getMobile());
     }
@@ -232,20 +224,20 @@ public class AccountJobsTest {
         me.getView().findViewById(R.id.fragment_rl_setting).performClick();
         main.pause().stop();
         MeSettingActivity settings = AppRunner.next(MeSettingActivity.class);
-        click(settings, R.id.setting_loginout);
+        AppRunner.click(settings, R.id.setting_loginout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定要退出当前账号吗？", text(confirm.findViewById(R.id.bt_mDialot_text)));
+        assertEquals("确定要退出当前账号吗？", AppRunner.text(confirm.findViewById(R.id.bt_mDialot_text)));
         confirm.findViewById(R.id.bt_mDialot_see).performClick();
         assertFalse(confirm.isShowing());
         assertEquals("10003", UserInfoUtil.getUserInfo(settings).getUser_id());
 
-        click(settings, R.id.setting_loginout);
+        AppRunner.click(settings, R.id.setting_loginout);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_go).performClick();
         assertNull(UserInfoUtil.getUserInfo(settings));
         assertEquals(0, MainTabActivity.has_unread_msg);
         assertTrue(settings.isFinishing());
         main.restart().resume();
-        idle();
+        AppRunner.idle();
         assertTrue(me.getView().findViewById(R.id.fragment_rl_user_unlogin).isShown());
         assertFalse(me.getView().findViewById(R.id.fragment_rl_user).isShown());
     }
@@ -255,11 +247,11 @@ public class AccountJobsTest {
         AppRunner.login("13900000003", "user1234");
         meTab().getView().findViewById(R.id.fragment_rl_setting).performClick();
         MeSettingActivity settings = AppRunner.next(MeSettingActivity.class);
-        click(settings, R.id.setting_protocol);
+        AppRunner.click(settings, R.id.setting_protocol);
         RegisterProtocolActivity protocol = AppRunner.next(RegisterProtocolActivity.class);
-        assertEquals("用户协议", text(protocol.findViewById(R.id.tv_title_center)));
+        assertEquals("用户协议", AppRunner.text(protocol.findViewById(R.id.tv_title_center)));
         assertTrue(shadowOf((WebView) protocol.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/protocol.html"));
-        click(protocol, R.id.iv_base_activity_back);
+        AppRunner.click(protocol, R.id.iv_base_activity_back);
         assertTrue(protocol.isFinishing());
     }
 
@@ -280,14 +272,14 @@ public class AccountJobsTest {
 
     @Test
     public void verificationTypes1And3GoOnToSetAPasswordAndType1OffersLogin() throws Exception {
-        RegisterSetPwdActivity register = afterCode("1", freshMobile(), null, RegisterSetPwdActivity.class);
-        assertEquals("已有账户 ?", text(register.findViewById(R.id.tv_title_right)));
-        click(register, R.id.tv_title_right);
+        RegisterSetPwdActivity register = afterCode("1", AppRunner.freshMobile(), null, RegisterSetPwdActivity.class);
+        assertEquals("已有账户 ?", AppRunner.text(register.findViewById(R.id.tv_title_right)));
+        AppRunner.click(register, R.id.tv_title_right);
         AppRunner.next(LoginAccountActivity.class);
         assertTrue(register.isFinishing());
 
         RegisterSetPwdActivity reset = afterCode("3", newUser("old12345"), null, RegisterSetPwdActivity.class);
-        assertEquals("重置密码", text(reset.findViewById(R.id.register_title)));
+        assertEquals("重置密码", AppRunner.text(reset.findViewById(R.id.register_title)));
     }
 
     @Test
@@ -299,7 +291,7 @@ public class AccountJobsTest {
         assertEquals(bound.getUser_id(), AppRunner.post("/user/authlogin",
                 "{\"openid\":\"wx-" + mobile + "\",\"from\":\"wechat\"}").getAsJsonObject("data").get("user_id").getAsString());
 
-        String fresh = freshMobile();
+        String fresh = AppRunner.freshMobile();
         RegisterSetPwdActivity setPwd = afterCode("4", fresh, "register", RegisterSetPwdActivity.class);
         assertEquals("wx-" + fresh, setPwd.getIntent().getStringExtra("bind_type_openid"));
         assertEquals("register", setPwd.getIntent().getStringExtra("bind_type_register"));
@@ -308,8 +300,7 @@ public class AccountJobsTest {
     /** The main tabs, on the Me tab. */
     private MeFragment meTab() {
         main = Robolectric.buildActivity(MainTabActivity.class).setup();
-        main.get().findViewById(R.id.tab_me).performClick();
-        idle();
+        AppRunner.click(main.get(), R.id.tab_me);
         for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MeFragment) {
                 return (MeFragment) fragment;
@@ -335,33 +326,13 @@ public class AccountJobsTest {
 
     /** A user registered through the stand-in's endpoints; gives the mobile. */
     private static String newUser(String password) throws Exception {
-        String mobile = freshMobile();
-        AppRunner.post("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        AppRunner.post("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\"" + AppRunner.server().lastCode(mobile)
-                + "\",\"password\":\"" + password + "\",\"repassword\":\"" + password + "\",\"true_name\":\"用户\"}");
+        String mobile = AppRunner.freshMobile();
+        AppRunner.register(mobile, password, "用户", "");
         return mobile;
-    }
-
-    private static String freshMobile() {
-        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap on the view with that id, then the main looper runs (ButterKnife's debounce resets). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
     }
 
     /** Types the digits into the code boxes. */
@@ -372,7 +343,7 @@ public class AccountJobsTest {
                 ((EditText) boxes.getChildAt(i)).setText(code);
             }
         }
-        idle();
+        AppRunner.idle();
     }
 
     private static String code(RegisterVerificationActivity activity) {
@@ -384,17 +355,6 @@ public class AccountJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(action, intent.getAction());
         return intent;
-    }
-
-    /** A small PNG in the test's temp dir, as an album or crop app hands back. */
-    private File png(String name) throws Exception {
-        File file = temp.newFile(name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static byte[] fetch(String url) throws Exception {

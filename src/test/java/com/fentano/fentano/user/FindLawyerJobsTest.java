@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
-import com.fentano.fentano.user.activity.WelcomeActivity;
 import com.fentano.fentano.user.activity.common.ContractTypeActivity;
 import com.fentano.fentano.user.activity.common.FieldActivity;
 import com.fentano.fentano.user.activity.common.PickCityActivity;
@@ -33,7 +30,6 @@ import com.fentano.fentano.user.activity.me.MeAuthActivity;
 import com.fentano.fentano.user.activity.me.RegisterPickSkillActivity;
 import com.fentano.fentano.user.activity.msg.ChatListActivity;
 import com.fentano.fentano.user.utils.UserInfoUtil;
-import com.fentano.fentano.user.utils.wechat.SPUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -62,9 +58,7 @@ public class FindLawyerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        AppRunner.newProcess();
-        app = RuntimeEnvironment.getApplication();
+        app = AppRunner.newProcess();
     }
 
     @Test
@@ -75,7 +69,7 @@ public class FindLawyerJobsTest {
         LawyerListActivity list = lawyerList();
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
         int total = total("/lawyer/get", "");
-        assertEquals("为您找到了" + total + "位律师", text(list, R.id.tv_lawyer_listNum));
+        assertEquals("为您找到了" + total + "位律师", AppRunner.text(list, R.id.tv_lawyer_listNum));
         assertEquals(10, rows.getCount());
         while (rows.getCount() < total) {
             int shown = rows.getCount();
@@ -86,24 +80,24 @@ public class FindLawyerJobsTest {
         assertEquals("已显示全部", AppRunner.snackbar(list));
 
         pickCity(list, R.id.ll_lawyer_location, "北京");
-        assertEquals("北京", text(list, R.id.tv_lawyer_location));
+        assertEquals("北京", AppRunner.text(list, R.id.tv_lawyer_location));
         pickField(list, "婚姻家庭");
-        assertEquals("婚姻家庭", text(list, R.id.tv_lawyer_type));
+        assertEquals("婚姻家庭", AppRunner.text(list, R.id.tv_lawyer_type));
         assertEquals("为您找到了" + total("/lawyer/get", ",\"city\":\"110100\",\"skill\":\"1\"") + "位律师",
-                text(list, R.id.tv_lawyer_listNum));
+                AppRunner.text(list, R.id.tv_lawyer_listNum));
         assertEquals("张律师", rowText(rows, 0));
 
         sort(list, R.id.popu_text_ok);
-        AppRunner.waitFor("the law firms", () -> text(list, R.id.tv_lawyer_listNum).endsWith("个律所"));
-        assertEquals("律所", text(list, R.id.tv_lawyer_sort));
-        assertEquals("为您找到了1个律所", text(list, R.id.tv_lawyer_listNum));
+        AppRunner.waitFor("the law firms", () -> AppRunner.text(list, R.id.tv_lawyer_listNum).endsWith("个律所"));
+        assertEquals("律所", AppRunner.text(list, R.id.tv_lawyer_sort));
+        assertEquals("为您找到了1个律所", AppRunner.text(list, R.id.tv_lawyer_listNum));
         assertEquals("京华律师事务所", rowText(rows, 0));
 
         pickField(list, "交通事故");
         View noData = list.findViewById(R.id.rl_no_data);
         AppRunner.waitFor("the empty image", noData::isShown);
         ImageView image = list.findViewById(R.id.no_data);
-        assertEquals(R.mipmap.no_lawfirm, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.no_lawfirm, AppRunner.icon(image));
         assertFalse(list.findViewById(R.id.contract_lawyer_smartrefreshlayout).isShown());
 
         pickField(list, "婚姻家庭");
@@ -113,25 +107,25 @@ public class FindLawyerJobsTest {
         AppRunner.login("13900000003", "user1234");
         tapRow(rows, 0);
         LawFirmDetailActivity firm = AppRunner.next(LawFirmDetailActivity.class);
-        AppRunner.waitFor("the firm", () -> text(firm, R.id.tv_LawfirmDetail_name).equals("京华律师事务所"));
+        AppRunner.waitFor("the firm", () -> AppRunner.text(firm, R.id.tv_LawfirmDetail_name).equals("京华律师事务所"));
     }
 
     @Test
     public void j31_lawyerProfileFavouriteConsultAndPhone() throws Exception {
         AppRunner.login("13900000003", "user1234");
         LawyerDetailActivity lawyer = lawyerDetail("张律师");
-        assertEquals("所在律所：京华律师事务所", text(lawyer, R.id.tv_LawyerDetail_lawfirm));
-        assertEquals("所在城市：北京", text(lawyer, R.id.tv_LawyerDetail_location));
-        assertEquals("擅长领域：婚姻家庭、合同纠纷", text(lawyer, R.id.tv_LawyerDetail_type));
+        assertEquals("所在律所：京华律师事务所", AppRunner.text(lawyer, R.id.tv_LawyerDetail_lawfirm));
+        assertEquals("所在城市：北京", AppRunner.text(lawyer, R.id.tv_LawyerDetail_location));
+        assertEquals("擅长领域：婚姻家庭、合同纠纷", AppRunner.text(lawyer, R.id.tv_LawyerDetail_type));
 
         ImageView favourite = lawyer.findViewById(R.id.ll_LawyerDetail_collect);
         favourite.performClick();
-        AppRunner.waitFor("the favourite", () -> icon(favourite) == R.mipmap.ysc);
+        AppRunner.waitFor("the favourite", () -> AppRunner.icon(favourite) == R.mipmap.ysc);
         assertEquals("1", AppRunner.post("/lawyer/detail", "{\"lawyer_id\":\"10001\",\"token\":\""
                 + UserInfoUtil.getUserInfo(app).getToken() + "\"}").getAsJsonObject("data")
                 .getAsJsonObject("lawyer").get("is_favorite").getAsString());
         favourite.performClick();
-        AppRunner.waitFor("the favourite removed", () -> icon(favourite) == R.mipmap.sc);
+        AppRunner.waitFor("the favourite removed", () -> AppRunner.icon(favourite) == R.mipmap.sc);
 
         lawyer.findViewById(R.id.rl_title_LawyerDetail_online).performClick();
         Intent chat = nextStarted();
@@ -144,10 +138,10 @@ public class FindLawyerJobsTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("由于您未开启本APP打电话的权限；\n所以您将无法正常给律师打电话", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AppRunner.idle();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(lawyer).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppRunner.grant(Manifest.permission.CALL_PHONE);
         lawyer.onRequestPermissionsResult(321, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("权限获取成功", ShadowToast.getTextOfLatestToast());
@@ -179,24 +173,24 @@ public class FindLawyerJobsTest {
         AppRunner.login("13900000003", "user1234");
         LawyerListActivity list = lawyerList();
         sort(list, R.id.popu_text_ok);
-        AppRunner.waitFor("the law firms", () -> text(list, R.id.tv_lawyer_listNum).endsWith("个律所"));
+        AppRunner.waitFor("the law firms", () -> AppRunner.text(list, R.id.tv_lawyer_listNum).endsWith("个律所"));
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
         tapRow(rows, rowOf(rows, "申江律师事务所"));
         LawFirmDetailActivity firm = AppRunner.next(LawFirmDetailActivity.class);
-        AppRunner.waitFor("the firm", () -> text(firm, R.id.tv_LawfirmDetail_name).equals("申江律师事务所"));
-        assertEquals("上海", text(firm, R.id.tv_LawfirmDetail_location));
-        assertEquals("专注劳动与房产业务。", text(firm, R.id.tv_LawfirmDetail_body));
-        assertEquals("详细地址：上海市黄浦区中山路2号", text(firm, R.id.tv_LawfirmDetail_locationDetail));
-        assertEquals("擅长领域：劳动纠纷、房产纠纷", text(firm, R.id.tv_LawfirmDetail_type));
+        AppRunner.waitFor("the firm", () -> AppRunner.text(firm, R.id.tv_LawfirmDetail_name).equals("申江律师事务所"));
+        assertEquals("上海", AppRunner.text(firm, R.id.tv_LawfirmDetail_location));
+        assertEquals("专注劳动与房产业务。", AppRunner.text(firm, R.id.tv_LawfirmDetail_body));
+        assertEquals("详细地址：上海市黄浦区中山路2号", AppRunner.text(firm, R.id.tv_LawfirmDetail_locationDetail));
+        assertEquals("擅长领域：劳动纠纷、房产纠纷", AppRunner.text(firm, R.id.tv_LawfirmDetail_type));
 
         ImageView favourite = firm.findViewById(R.id.ll_LawfirmDetail_collect);
         favourite.performClick();
-        AppRunner.waitFor("the favourite", () -> icon(favourite) == R.mipmap.ysc);
+        AppRunner.waitFor("the favourite", () -> AppRunner.icon(favourite) == R.mipmap.ysc);
         LawFirmDetailActivity again = Robolectric.buildActivity(LawFirmDetailActivity.class, firm.getIntent()).setup().get();
         ImageView shown = again.findViewById(R.id.ll_LawfirmDetail_collect);
-        AppRunner.waitFor("the favourite shown on reopening", () -> icon(shown) == R.mipmap.ysc);
+        AppRunner.waitFor("the favourite shown on reopening", () -> AppRunner.icon(shown) == R.mipmap.ysc);
         shown.performClick();
-        AppRunner.waitFor("the favourite removed", () -> icon(shown) == R.mipmap.sc);
+        AppRunner.waitFor("the favourite removed", () -> AppRunner.icon(shown) == R.mipmap.sc);
     }
 
     @Test
@@ -217,7 +211,7 @@ public class FindLawyerJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         TextView overlay = picker.findViewById(R.id.tv_letter_overlay);
         assertEquals("G", overlay.getText().toString());
-        idle();
+        AppRunner.idle();
         assertEquals(rowOf(cities, "广州"), cities.getFirstVisiblePosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
         assertFalse(overlay.isShown());
@@ -240,13 +234,13 @@ public class FindLawyerJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("上海", shadowOf(picker).getResultIntent().getStringExtra(PickCityActivity.KEY_PICKED_CITY));
         assertEquals("310100", shadowOf(picker).getResultIntent().getStringExtra(PickCityActivity.KEY_PICKED_CITY_CODE));
-        giveResult(list, picker);
-        assertEquals("上海", text(list, R.id.tv_lawyer_location));
+        giveResultAndSettle(list, picker);
+        assertEquals("上海", AppRunner.text(list, R.id.tv_lawyer_location));
 
         list.findViewById(R.id.ll_lawyer_location).performClick();
         PickCityActivity closed = AppRunner.next(PickCityActivity.class);
         closed.findViewById(2131624446).performClick();
-        idle();
+        AppRunner.idle();
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
     }
@@ -261,11 +255,10 @@ public class FindLawyerJobsTest {
         assertEquals("全部", rowText(fieldRows, 0));
         tapRow(fieldRows, "劳动纠纷");
         assertEquals("2", shadowOf(fields).getResultIntent().getStringExtra("intent_pick_field"));
-        giveResult(list, fields);
-        assertEquals("劳动纠纷", text(list, R.id.tv_lawyer_type));
+        giveResultAndSettle(list, fields);
+        assertEquals("劳动纠纷", AppRunner.text(list, R.id.tv_lawyer_type));
 
-        main.findViewById(R.id.tab_find).performClick();
-        idle();
+        AppRunner.click(main, R.id.tab_find);
         main.findViewById(R.id.ll_find_tabFour).performClick();
         ContractListActivity contracts = AppRunner.next(ContractListActivity.class);
         contracts.findViewById(R.id.ll_contract_type).performClick();
@@ -274,12 +267,11 @@ public class FindLawyerJobsTest {
         assertEquals("全部", rowText(typeRows, 0));
         tapRow(typeRows, "租赁合同");
         assertEquals("2", shadowOf(types).getResultIntent().getStringExtra("intent_pick_field"));
-        giveResult(contracts, types);
-        assertEquals("租赁合同", text(contracts, R.id.tv_contract_type));
+        giveResultAndSettle(contracts, types);
+        assertEquals("租赁合同", AppRunner.text(contracts, R.id.tv_contract_type));
 
         AppRunner.login("13900000003", "user1234");
-        main.findViewById(R.id.tab_me).performClick();
-        idle();
+        AppRunner.click(main, R.id.tab_me);
         main.findViewById(R.id.fragment_rl_auth).performClick();
         MeAuthActivity auth = AppRunner.next(MeAuthActivity.class);
         auth.findViewById(R.id.me_auth_field).performClick();
@@ -288,24 +280,24 @@ public class FindLawyerJobsTest {
         tapRow(skillRows, "婚姻家庭");
         tapRow(skillRows, "交通事故");
         skills.findViewById(R.id.tv_title_right).performClick();
-        giveResult(auth, skills);
-        assertEquals("婚姻家庭,交通事故", text(auth, R.id.me_auth_field));
+        giveResultAndSettle(auth, skills);
+        assertEquals("婚姻家庭,交通事故", AppRunner.text(auth, R.id.me_auth_field));
     }
 
     @Test
     public void allCitiesAndAllFieldsShowEveryLawyer() throws Exception {
         LawyerListActivity list = lawyerList();
-        String all = text(list, R.id.tv_lawyer_listNum);
+        String all = AppRunner.text(list, R.id.tv_lawyer_listNum);
         pickCity(list, R.id.ll_lawyer_location, "上海");
-        assertFalse(all.equals(text(list, R.id.tv_lawyer_listNum)));
+        assertFalse(all.equals(AppRunner.text(list, R.id.tv_lawyer_listNum)));
         pickCity(list, R.id.ll_lawyer_location, "全国");
-        assertEquals("全国", text(list, R.id.tv_lawyer_location));
-        assertEquals(all, text(list, R.id.tv_lawyer_listNum));
+        assertEquals("全国", AppRunner.text(list, R.id.tv_lawyer_location));
+        assertEquals(all, AppRunner.text(list, R.id.tv_lawyer_listNum));
         pickField(list, "劳动纠纷");
-        assertFalse(all.equals(text(list, R.id.tv_lawyer_listNum)));
+        assertFalse(all.equals(AppRunner.text(list, R.id.tv_lawyer_listNum)));
         pickField(list, "全部");
-        assertEquals("全部领域", text(list, R.id.tv_lawyer_type));
-        assertEquals(all, text(list, R.id.tv_lawyer_listNum));
+        assertEquals("全部领域", AppRunner.text(list, R.id.tv_lawyer_type));
+        assertEquals(all, AppRunner.text(list, R.id.tv_lawyer_listNum));
     }
 
     @Test
@@ -330,19 +322,11 @@ public class FindLawyerJobsTest {
 
     /** From the launch (welcome caches the config lists, then the guidance) to Find → lawyers. */
     private LawyerListActivity lawyerList() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        AppRunner.waitFor("the config lists", () -> !SPUtil.getString(welcome, "Field").isEmpty()
-                && !SPUtil.getString(welcome, "ContractConfig").isEmpty() && !SPUtil.getString(welcome, "CityCode").isEmpty());
-        GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
-        ((ViewPager) guidance.findViewById(R.id.vp_guidance)).setCurrentItem(3);
-        LaunchTest.tap(guidance.findViewById(R.id.view_go));
-        main = AppRunner.next(MainTabActivity.class);
-        main.findViewById(R.id.tab_find).performClick();
-        idle();
+        main = AppRunner.launch();
+        AppRunner.click(main, R.id.tab_find);
         main.findViewById(R.id.ll_find_tabThree).performClick();
         LawyerListActivity list = AppRunner.next(LawyerListActivity.class);
-        AppRunner.waitFor("the lawyers", () -> text(list, R.id.tv_lawyer_listNum).startsWith("为您找到了"));
+        AppRunner.waitFor("the lawyers", () -> AppRunner.text(list, R.id.tv_lawyer_listNum).startsWith("为您找到了"));
         return list;
     }
 
@@ -351,16 +335,13 @@ public class FindLawyerJobsTest {
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
         tapRow(rows, rowOf(rows, name));
         LawyerDetailActivity lawyer = AppRunner.next(LawyerDetailActivity.class);
-        AppRunner.waitFor("the lawyer", () -> text(lawyer, R.id.tv_LawyerDetail_name).equals(name));
+        AppRunner.waitFor("the lawyer", () -> AppRunner.text(lawyer, R.id.tv_LawyerDetail_name).equals(name));
         return lawyer;
     }
 
     /** A fresh certified lawyer, made through the stand-in's endpoints as the app's users are. */
     private static void newLawyer(String mobile, String city, String skill) throws Exception {
-        AppRunner.post("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        JsonObject user = AppRunner.post("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\""
-                + AppRunner.server().lastCode(mobile) + "\",\"password\":\"pw1234\",\"repassword\":\"pw1234\","
-                + "\"true_name\":\"律师" + mobile.substring(7) + "\"}").getAsJsonObject("data");
+        JsonObject user = AppRunner.register(mobile, "pw1234", "律师" + mobile.substring(7), "");
         StringBuilder auth = new StringBuilder("{\"token\":\"" + user.get("token").getAsString() + "\",\"city\":\""
                 + city + "\",\"skill\":\"" + skill + "\",\"true_name\":\"律师" + mobile.substring(7) + "\"");
         for (String key : new String[]{"certify_num", "certify_front", "certify_back", "certify_check", "card_num",
@@ -383,24 +364,22 @@ public class FindLawyerJobsTest {
         ListView cities = picker.findViewById(R.id.listview_all_city);
         AppRunner.waitFor("the cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 2);
         cities.getAdapter().getView(rowOf(cities, name), null, cities).findViewById(R.id.tv_item_city_name).performClick();
-        giveResult(caller, picker);
+        giveResultAndSettle(caller, picker);
     }
 
     private static void pickField(LawyerListActivity list, String name) throws Exception {
-        String before = text(list, R.id.tv_lawyer_listNum);
+        String before = AppRunner.text(list, R.id.tv_lawyer_listNum);
         list.findViewById(R.id.ll_lawyer_type).performClick();
         FieldActivity fields = AppRunner.next(FieldActivity.class);
         RecyclerView rows = fields.findViewById(R.id.lawyer_field_recycleview);
         AppRunner.waitFor("the fields", () -> rows.getAdapter().getItemCount() > 0);
         tapRow(rows, name);
-        giveResult(list, fields);
+        giveResultAndSettle(list, fields);
     }
 
     /** Hands the finished picker's result to the activity that started it, and lets it reload. */
-    private static void giveResult(Activity caller, Activity picker) throws InterruptedException {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
+    private static void giveResultAndSettle(Activity caller, Activity picker) throws InterruptedException {
+        AppRunner.giveResult(caller, picker);
         settle();
     }
 
@@ -408,7 +387,7 @@ public class FindLawyerJobsTest {
     private static void settle() throws InterruptedException {
         AppRunner.waitFor("the answer", () -> ShadowDialog.getLatestDialog() == null
                 || !ShadowDialog.getLatestDialog().isShowing());
-        idle();
+        AppRunner.idle();
     }
 
     private static void sort(LawyerListActivity list, int option) throws InterruptedException {
@@ -422,26 +401,26 @@ public class FindLawyerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
         rows.setSelection(rows.getCount() - 1);
-        idle();
+        AppRunner.idle();
         View layout = list.findViewById(R.id.contract_lawyer_smartrefreshlayout);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
-        idle();
+        AppRunner.idle();
     }
 
     private static void tapRow(ListView rows, int position) {
         shadowOf(rows).performItemClick(position);
-        idle();
+        AppRunner.idle();
     }
 
     private static void tapRow(RecyclerView rows, String name) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             if (name.equals(rowText(rows, i))) {
                 rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-                idle();
+                AppRunner.idle();
                 return;
             }
         }
@@ -450,7 +429,7 @@ public class FindLawyerJobsTest {
 
     private static String rowText(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        idle();
+        AppRunner.idle();
         return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.adapter_textview)).getText().toString();
     }
@@ -473,21 +452,9 @@ public class FindLawyerJobsTest {
         return -1;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(ImageView image) {
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
     private Intent nextStarted() {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertTrue(started != null);
         return started;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,12 +3,8 @@ package com.fentano.fentano.user;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,9 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
-import com.fentano.fentano.user.activity.WelcomeActivity;
 import com.fentano.fentano.user.activity.common.ContractTypeActivity;
 import com.fentano.fentano.user.activity.common.FieldActivity;
 import com.fentano.fentano.user.activity.common.PickCityActivity;
@@ -38,19 +32,13 @@ import com.fentano.fentano.user.activity.me.MeAuthActivity;
 import com.fentano.fentano.user.activity.me.MeDownloadActivity;
 import com.fentano.fentano.user.activity.me.MePublishEntrustDetailActivity;
 import com.fentano.fentano.user.activity.msg.ChatListActivity;
-import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.utils.FileUtil;
-import com.fentano.fentano.user.utils.UserInfoUtil;
-import com.fentano.fentano.user.utils.wechat.SPUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,9 +62,7 @@ public class FindMoreJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        app = RuntimeEnvironment.getApplication();
-        AppRunner.newProcess();
+        app = AppRunner.newProcess();
     }
 
     @Test
@@ -96,7 +82,7 @@ public class FindMoreJobsTest {
         contracts.findViewById(R.id.ll_contract_sort).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_text_no).performClick();
         AppRunner.waitFor("sorted by downloads", () -> title(list, 0).equals("劳动合同范本"));
-        assertEquals("下载量", text(contracts, R.id.tv_contract_sort));
+        assertEquals("下载量", AppRunner.text(contracts, R.id.tv_contract_sort));
         assertEquals("二手车买卖合同", title(list, 1));
 
         contracts.findViewById(R.id.ll_contract_type).performClick();
@@ -104,18 +90,18 @@ public class FindMoreJobsTest {
         row(types.findViewById(R.id.lawyer_field_recycleview), 2).performClick();
         giveBack(contracts, types);
         AppRunner.waitFor("the lease contracts", () -> found.getText().toString().equals("为您找到了1份合同"));
-        assertEquals("租赁合同", text(contracts, R.id.tv_contract_type));
+        assertEquals("租赁合同", AppRunner.text(contracts, R.id.tv_contract_type));
         assertEquals("房屋租赁合同", title(list, 0));
 
-        pullUp(contracts.findViewById(R.id.contract_list_smartrefreshlayout));
+        AppRunner.pullUp(contracts.findViewById(R.id.contract_list_smartrefreshlayout));
         assertEquals("已显示全部", AppRunner.snackbar(contracts));
 
-        tapRow(list, 0);
+        AppRunner.tapRow(list, 0);
         AppRunner.next(LoginAccountActivity.class);
         AppRunner.login("13900000003", "user1234");
-        tapRow(list, 0);
+        AppRunner.tapRow(list, 0);
         ContractDetailActivity detail = AppRunner.next(ContractDetailActivity.class);
-        assertEquals("房屋租赁合同", text(detail, R.id.tv_contract_name));
+        assertEquals("房屋租赁合同", AppRunner.text(detail, R.id.tv_contract_name));
     }
 
     @Test
@@ -126,12 +112,12 @@ public class FindMoreJobsTest {
                 .startsWith(AppRunner.server().url() + "/page/contract"));
 
         detail.findViewById(R.id.rl_title_contractDetail_collect).performClick();
-        AppRunner.waitFor("favourited", () -> text(detail, R.id.tv_title_contractDetail_collect).equals("已收藏"));
+        AppRunner.waitFor("favourited", () -> AppRunner.text(detail, R.id.tv_title_contractDetail_collect).equals("已收藏"));
 
         File file = new File(FileUtil.CONTRACT_PATH, "1-劳动合同范本.docx");
-        assertEquals("下载", text(detail, R.id.tv_title_contractDetail_download));
+        assertEquals("下载", AppRunner.text(detail, R.id.tv_title_contractDetail_download));
         detail.findViewById(R.id.rl_title_contractDetail_download).performClick();
-        AppRunner.waitFor("the download", () -> text(detail, R.id.tv_title_contractDetail_download).equals("已下载"));
+        AppRunner.waitFor("the download", () -> AppRunner.text(detail, R.id.tv_title_contractDetail_download).equals("已下载"));
         assertTrue(file.length() > 0);
         detail.findViewById(R.id.rl_title_contractDetail_download).performClick();
         assertEquals("已下载", AppRunner.snackbar(detail));
@@ -143,7 +129,7 @@ public class FindMoreJobsTest {
         ContractDetailActivity detail = contract("劳动合同范本");
         File file = new File(FileUtil.CONTRACT_PATH, "1-劳动合同范本.docx");
         detail.findViewById(R.id.rl_title_contractDetail_download).performClick();
-        AppRunner.waitFor("the download", () -> text(detail, R.id.tv_title_contractDetail_download).equals("已下载"));
+        AppRunner.waitFor("the download", () -> AppRunner.text(detail, R.id.tv_title_contractDetail_download).equals("已下载"));
 
         MainTabActivity main = start(R.id.tab_me);
         main.findViewById(R.id.fragment_rl_download).performClick();
@@ -152,12 +138,12 @@ public class FindMoreJobsTest {
         assertTrue(AppRunner.texts(downloads).contains("劳动合同范本.docx"));
 
         shadowOf(app).checkActivities(true);
-        tapRow(list, 0);
+        AppRunner.tapRow(list, 0);
         assertEquals("没有找到应用打开该类型的文件", AppRunner.snackbar(downloads));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("是否删除文件： 劳动合同范本.docx", text(ask, R.id.bt_mDialot_text));
+        assertEquals("是否删除文件： 劳动合同范本.docx", AppRunner.text(ask.findViewById(R.id.bt_mDialot_text)));
         ask.findViewById(R.id.bt_mDialot_go).performClick();
         assertFalse(file.exists());
         assertFalse(AppRunner.texts(downloads).contains("劳动合同范本.docx"));
@@ -175,24 +161,24 @@ public class FindMoreJobsTest {
         PickCityActivity cities = AppRunner.next(PickCityActivity.class);
         pickCity(cities, "chengdu");
         giveBack(cases, cities);
-        assertEquals("成都", text(cases, R.id.tv_allCase_location));
+        assertEquals("成都", AppRunner.text(cases, R.id.tv_allCase_location));
         cases.findViewById(R.id.ll_allCase_type).performClick();
         FieldActivity fields = AppRunner.next(FieldActivity.class);
         RecyclerView fieldRows = fields.findViewById(R.id.lawyer_field_recycleview);
         AppRunner.waitFor("the fields", () -> fieldRows.getAdapter().getItemCount() > 3);
         row(fieldRows, 3).performClick();
         giveBack(cases, fields);
-        assertEquals("交通事故", text(cases, R.id.tv_allCase_type));
+        assertEquals("交通事故", AppRunner.text(cases, R.id.tv_allCase_type));
         AppRunner.waitFor("our case in the filtered list", () -> indexOf(list, desc) >= 0);
         for (String shown : AppRunner.texts(cases)) {
             assertFalse(shown, shown.equals("广州") || shown.equals("房产纠纷"));
         }
 
-        tapRow(list, indexOf(list, desc));
+        AppRunner.tapRow(list, indexOf(list, desc));
         CaseDetailActivity detail = AppRunner.next(CaseDetailActivity.class);
-        AppRunner.waitFor("the case", () -> text(detail, R.id.tv_find_caseDetail_body).equals(desc));
-        assertEquals("交通事故", text(detail, R.id.tv_find_caseDetail_type1));
-        assertEquals("成都", text(detail, R.id.tv_find_caseDetail_type2));
+        AppRunner.waitFor("the case", () -> AppRunner.text(detail, R.id.tv_find_caseDetail_body).equals(desc));
+        assertEquals("交通事故", AppRunner.text(detail, R.id.tv_find_caseDetail_type1));
+        assertEquals("成都", AppRunner.text(detail, R.id.tv_find_caseDetail_type2));
         detail.findViewById(R.id.rl_find_caseDetail_getCase).performClick();
         Dialog done = dialog("恭喜您，接单成功！");
         done.findViewById(R.id.bt_mDialot_go).performClick();
@@ -217,9 +203,8 @@ public class FindMoreJobsTest {
         String orderNo = delegate(desc, "4", "310100");
         AppRunner.login("13900000001", "lawyer123");
         CaseDetailActivity detail = openCase(desc);
-        JsonObject other = AppRunner.post("/user/login", "{\"mobile\":\"13900000002\",\"password\":\"lawyer123\"}");
         AppRunner.post("/orders/confirm", "{\"order_no\":\"" + orderNo + "\",\"token\":\""
-                + other.getAsJsonObject("data").get("token").getAsString() + "\"}");
+                + AppRunner.token("13900000002", "lawyer123") + "\"}");
         detail.findViewById(R.id.rl_find_caseDetail_getCase).performClick();
         dialog("抱歉，订单已被抢或已取消").findViewById(R.id.bt_mDialot_go).performClick();
         assertTrue(detail.isFinishing());
@@ -234,7 +219,7 @@ public class FindMoreJobsTest {
         delegate(desc, "4", "110100");
         AppRunner.login("13900000003", "user1234");
         CaseDetailActivity detail = openCase(desc);
-        AppRunner.waitFor("the case", () -> text(detail, R.id.tv_find_caseDetail_body).equals(desc));
+        AppRunner.waitFor("the case", () -> AppRunner.text(detail, R.id.tv_find_caseDetail_body).equals(desc));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_find_caseDetail_getCase).getVisibility());
     }
 
@@ -266,7 +251,7 @@ public class FindMoreJobsTest {
         assertEquals("婚姻家庭", ((TextView) row(fieldRows, 0).findViewById(R.id.adapter_textview)).getText().toString());
         row(fieldRows, 0).performClick();
         giveBack(entrust, fields);
-        assertEquals("婚姻家庭", text(entrust, R.id.tv_issue_entrust_type));
+        assertEquals("婚姻家庭", AppRunner.text(entrust, R.id.tv_issue_entrust_type));
         publish.performClick();
         Dialog done = dialog("发布成功！");
         done.findViewById(R.id.bt_mDialot_see).performClick();
@@ -281,20 +266,20 @@ public class FindMoreJobsTest {
         CalculatorActivity calculator = AppRunner.next(CalculatorActivity.class);
         pickDate(calculator, R.id.tv_calculator_day_start, 2024, 0, 25);
         pickDate(calculator, R.id.tv_calculator_day_end, 2024, 1, 10);
-        assertEquals("2024-01-25", text(calculator, R.id.tv_calculator_day_start));
+        assertEquals("2024-01-25", AppRunner.text(calculator, R.id.tv_calculator_day_start));
         calculator.findViewById(R.id.tv_calculator_day_go).performClick();
-        assertEquals("16", text(calculator, R.id.tv_calculator_day_result));
-        assertEquals("2周2天", text(calculator, R.id.tv_calculator_day_result1));
+        assertEquals("16", AppRunner.text(calculator, R.id.tv_calculator_day_result));
+        assertEquals("2周2天", AppRunner.text(calculator, R.id.tv_calculator_day_result1));
         calculator.findViewById(R.id.tv_calculator_day_cz).performClick();
-        assertEquals("0", text(calculator, R.id.tv_calculator_day_result));
-        assertEquals("0周0天", text(calculator, R.id.tv_calculator_day_result1));
+        assertEquals("0", AppRunner.text(calculator, R.id.tv_calculator_day_result));
+        assertEquals("0周0天", AppRunner.text(calculator, R.id.tv_calculator_day_result1));
 
         calculator.findViewById(R.id.tv_calculator_right).performClick();
         AppRunner.waitFor("the right page", () -> ((ViewPager) calculator.findViewById(R.id.vp_caluator_viewpager)).getCurrentItem() == 1);
         pickDate(calculator, R.id.tv_calculator_date_time, 2024, 1, 27);
         ((EditText) calculator.findViewById(R.id.et_calculator_date_num)).setText("3");
         calculator.findViewById(R.id.tv_calculator_date_go).performClick();
-        assertEquals("2024-03-01", text(calculator, R.id.tv_calculator_date_result));
+        assertEquals("2024-03-01", AppRunner.text(calculator, R.id.tv_calculator_date_result));
     }
 
     @Test
@@ -305,23 +290,23 @@ public class FindMoreJobsTest {
         pickDate(calculator, R.id.tv_calculator_day_start, 2023, 11, 31);
         pickDate(calculator, R.id.tv_calculator_day_end, 2023, 11, 21);
         calculator.findViewById(R.id.tv_calculator_day_go).performClick();
-        assertEquals("-10", text(calculator, R.id.tv_calculator_day_result));
-        assertEquals("1周3天", text(calculator, R.id.tv_calculator_day_result1));
+        assertEquals("-10", AppRunner.text(calculator, R.id.tv_calculator_day_result));
+        assertEquals("1周3天", AppRunner.text(calculator, R.id.tv_calculator_day_result1));
         pickDate(calculator, R.id.tv_calculator_day_end, 2024, 2, 1);
         calculator.findViewById(R.id.tv_calculator_day_go).performClick();
-        assertEquals("61", text(calculator, R.id.tv_calculator_day_result));
-        assertEquals("8周5天", text(calculator, R.id.tv_calculator_day_result1));
+        assertEquals("61", AppRunner.text(calculator, R.id.tv_calculator_day_result));
+        assertEquals("8周5天", AppRunner.text(calculator, R.id.tv_calculator_day_result1));
 
         calculator.findViewById(R.id.tv_calculator_right).performClick();
         pickDate(calculator, R.id.tv_calculator_date_time, 2024, 0, 1);
         calculator.findViewById(R.id.tv_calculator_date_type).performClick();
-        assertEquals("往前推算", text(calculator, R.id.tv_calculator_date_type));
+        assertEquals("往前推算", AppRunner.text(calculator, R.id.tv_calculator_date_type));
         ((EditText) calculator.findViewById(R.id.et_calculator_date_num)).setText("1");
         calculator.findViewById(R.id.tv_calculator_date_go).performClick();
-        assertEquals("2023-12-31", text(calculator, R.id.tv_calculator_date_result));
+        assertEquals("2023-12-31", AppRunner.text(calculator, R.id.tv_calculator_date_result));
         ((EditText) calculator.findViewById(R.id.et_calculator_date_num)).setText("");
         calculator.findViewById(R.id.tv_calculator_date_go).performClick();
-        assertEquals("2024-01-01", text(calculator, R.id.tv_calculator_date_result));
+        assertEquals("2024-01-01", AppRunner.text(calculator, R.id.tv_calculator_date_result));
     }
 
     @Test
@@ -370,18 +355,8 @@ public class FindMoreJobsTest {
 
     /** The program's start up to the main tabs (welcome, its config, guidance), then a tab. */
     private MainTabActivity start(int tab) throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        if (!SPUtil.getBoolean(app, "noLoginFirst")) {
-            AppRunner.waitFor("the config lists", () -> !SPUtil.getString(app, "Field").isEmpty()
-                    && !SPUtil.getString(app, "ContractConfig").isEmpty() && !SPUtil.getString(app, "CityCode").isEmpty());
-            GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
-            ((ViewPager) guidance.findViewById(R.id.vp_guidance)).setCurrentItem(3);
-            LaunchTest.tap(guidance.findViewById(R.id.view_go));
-        }
-        MainTabActivity main = AppRunner.next(MainTabActivity.class);
-        main.findViewById(tab).performClick();
-        idle();
+        MainTabActivity main = AppRunner.launch();
+        AppRunner.click(main, tab);
         return main;
     }
 
@@ -391,7 +366,7 @@ public class FindMoreJobsTest {
         ContractListActivity contracts = AppRunner.next(ContractListActivity.class);
         ListView list = contracts.findViewById(R.id.lv_contract_list);
         AppRunner.waitFor("the contracts", () -> list.getAdapter() != null);
-        tapRow(list, indexOf(list, title));
+        AppRunner.tapRow(list, indexOf(list, title));
         ContractDetailActivity detail = AppRunner.next(ContractDetailActivity.class);
         AppRunner.waitFor("the contract page", () -> shadowOf((WebView) detail.findViewById(R.id.web_title_contractDetail_share))
                 .getLastLoadedUrl() != null);
@@ -408,28 +383,23 @@ public class FindMoreJobsTest {
 
     private CaseDetailActivity openCase(String desc) throws Exception {
         ListView list = cases().findViewById(R.id.lv_allCase_list);
-        tapRow(list, indexOf(list, desc));
+        AppRunner.tapRow(list, indexOf(list, desc));
         return AppRunner.next(CaseDetailActivity.class);
     }
 
     /** A user (13900000003) delegates a case through the stand-in; gives its order_no. */
     private static String delegate(String desc, String cid, String city) throws Exception {
-        JsonObject buyer = AppRunner.post("/user/login", "{\"mobile\":\"13900000003\",\"password\":\"user1234\"}");
         JsonObject order = AppRunner.post("/find/createDelegation", "{\"order_type\":\"2\",\"desc\":\"" + desc
                 + "\",\"cid\":\"" + cid + "\",\"city\":\"" + city + "\",\"token\":\""
-                + buyer.getAsJsonObject("data").get("token").getAsString() + "\"}");
+                + AppRunner.token("13900000003", "user1234") + "\"}");
         return order.getAsJsonObject("data").get("order_no").getAsString();
     }
 
-    /** A newly registered plain user, stored as the app's user. */
-    private static RegisterBean freshUser() throws Exception {
-        String mobile = "137" + String.format("%08d", MOBILES.incrementAndGet());
-        AppRunner.post("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        JsonObject answer = AppRunner.post("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\""
-                + AppRunner.server().lastCode(mobile) + "\",\"password\":\"pass1234\",\"repassword\":\"pass1234\",\"true_name\":\"新用户\"}");
-        RegisterBean user = new Gson().fromJson(answer.get("data"), RegisterBean.class);
-        UserInfoUtil.saveUserInfo(user, RuntimeEnvironment.getApplication());
-        return user;
+    /** A newly registered plain user, logged in as the app's user. */
+    private static void freshUser() throws Exception {
+        String mobile = AppRunner.freshMobile();
+        AppRunner.register(mobile, "pass1234", "新用户", "");
+        AppRunner.login(mobile, "pass1234");
     }
 
     private static void pickCity(PickCityActivity cities, String initial) throws Exception {
@@ -438,13 +408,13 @@ public class FindMoreJobsTest {
         ((EditText) cities.findViewById(R.id.et_search)).setText(initial);
         ListView found = cities.findViewById(R.id.listview_search_result);
         AppRunner.waitFor("the city found", () -> found.getAdapter().getCount() > 0);
-        tapRow(found, 0);
+        AppRunner.tapRow(found, 0);
     }
 
     /** Opens the date picker of that field, turns its wheels to the date (month from 0) and confirms. */
     private static void pickDate(Activity activity, int field, int year, int month, int day) {
         activity.findViewById(field).performClick();
-        idle();
+        AppRunner.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
         List<NumberPicker> wheels = new ArrayList<>();
@@ -462,7 +432,7 @@ public class FindMoreJobsTest {
                 text.performClick();
             }
         }
-        idle();
+        AppRunner.idle();
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
@@ -475,33 +445,25 @@ public class FindMoreJobsTest {
         }
     }
 
-    /** Hands the finished picker's result back to the screen that started it. */
+    /** Lets the picker finish, then hands its result back to the screen that started it. */
     private static void giveBack(Activity caller, Activity picker) {
-        idle();
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        AppRunner.idle();
+        AppRunner.giveResult(caller, picker);
     }
 
     private static Dialog dialog(String message) throws Exception {
         AppRunner.waitFor("the dialog " + message, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text) != null
-                && message.equals(text(ShadowDialog.getLatestDialog(), R.id.bt_mDialot_text)));
+                && message.equals(AppRunner.text(ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text))));
         return ShadowDialog.getLatestDialog();
     }
 
     private static View row(RecyclerView rows, int position) {
-        idle();
+        AppRunner.idle();
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapRow(ListView list, int position) {
-        View view = list.getAdapter().getView(position, null, list);
-        list.performItemClick(view, position, list.getAdapter().getItemId(position));
-        idle();
     }
 
     private static String title(ListView list, int position) {
@@ -521,28 +483,5 @@ public class FindMoreJobsTest {
             }
         }
         return -1;
-    }
-
-    /** A finger pulling the list up at its end. */
-    private static void pullUp(View layout) {
-        long now = SystemClock.uptimeMillis();
-        int[] ys = {900, 850, 300, 200};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, actions[i], 10, ys[i], 0));
-        }
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

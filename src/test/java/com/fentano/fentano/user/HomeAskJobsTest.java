@@ -2,15 +2,9 @@ package com.fentano.fentano.user;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,16 +69,13 @@ public class HomeAskJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
         AppRunner.newProcess();
         // The user lets the app read the pictures on the device.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!seeded) {
             // More than a page of questions of every type, asked by a lawyer, so the feed has a
             // second page and every tab has rows.
-            String token = AppRunner.post("/user/login", "{\"mobile\":\"13900000002\",\"password\":\"lawyer123\"}")
-                    .getAsJsonObject("data").get("token").getAsString();
+            String token = AppRunner.token("13900000002", "lawyer123");
             for (int i = 1; i <= 11; i++) {
                 ask(token, "" + (i % 3 + 1), "分页用的问题第" + i + "个");
             }
@@ -161,7 +152,7 @@ public class HomeAskJobsTest {
         assertEquals("0", first.getIs_reported());
 
         report(list);
-        Intent page = started(RepWebActivity.class);
+        Intent page = AppRunner.started(RepWebActivity.class);
         assertEquals(first.getReport_url() + "&token=" + token, page.getStringExtra("Web_URL"));
         RepWebActivity web = Robolectric.buildActivity(RepWebActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.web_view);
@@ -201,7 +192,7 @@ public class HomeAskJobsTest {
 
         GridView pictures = write.findViewById(R.id.gridview);
         pictures.getChildAt(0).performClick();
-        Intent pick = started(ImageSelectorActivity.class);
+        Intent pick = AppRunner.started(ImageSelectorActivity.class);
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         GridView album = selector.findViewById(R.id.gridview);
         album.performItemClick(album.getChildAt(0), 0, 0);
@@ -375,47 +366,7 @@ public class HomeAskJobsTest {
             Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
             paths.add(file.getPath());
         }
-        Gallery.paths = paths;
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-    }
-
-    /** The device's MediaStore as far as the image picker reads it. */
-    public static class Gallery extends ContentProvider {
-        static List<String> paths;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/*";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        AppRunner.gallery(paths.toArray(new String[0]));
     }
 
     /** Taps 添加 on a row of a ChooseIssueType4 list. */
@@ -432,15 +383,6 @@ public class HomeAskJobsTest {
         popup.getContentView().findViewById(R.id.ll_popwindow_report).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
-    }
-
-    /** The next activity the app started, checked for its class but not built. */
-    private static Intent started(Class<?> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppRunner.waitFor(type.getSimpleName() + " to start", () ->
-                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** A finger's drag on the refresh layout: down (1) to refresh, up (-1) to load more. */

@@ -2,10 +2,8 @@ package com.fentano.fentano.user;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentano.fentano.user.activity.GuidanceActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,9 +33,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        AppRunner.newProcess();
-        app = RuntimeEnvironment.getApplication();
+        app = AppRunner.newProcess();
     }
 
     @Test
@@ -56,12 +51,12 @@ public class LaunchTest {
 
         GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
         View go = guidance.findViewById(R.id.view_go);
-        tap(go);
+        AppRunner.tap(go);
         assertNull("go does nothing before the last page", shadowOf(app).peekNextStartedActivity());
         ViewPager pages = guidance.findViewById(R.id.vp_guidance);
         assertEquals(4, pages.getAdapter().getCount());
         pages.setCurrentItem(3);
-        tap(go);
+        AppRunner.tap(go);
         MainTabActivity main = AppRunner.next(MainTabActivity.class);
         assertTrue(guidance.isFinishing());
         assertTrue(SPUtil.getBoolean(main, "noLoginFirst"));
@@ -69,8 +64,7 @@ public class LaunchTest {
         int[] tabs = {R.id.tab_find, R.id.tab_message, R.id.tab_me, R.id.tab_home};
         Class<?>[] shown = {FindFragment.class, MessageFragment.class, MeFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            AppRunner.click(main, tabs[i]);
             assertTabShows(main, shown[i]);
         }
 
@@ -88,13 +82,5 @@ public class LaunchTest {
         }
         assertEquals(type, visible.getClass());
         assertTrue(visible.getView().isShown());
-    }
-
-    /** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

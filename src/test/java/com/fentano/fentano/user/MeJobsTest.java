@@ -5,19 +5,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
-import com.fentano.fentano.user.activity.WelcomeActivity;
 import com.fentano.fentano.user.activity.common.PickCityActivity;
 import com.fentano.fentano.user.activity.find.LawyerDetailActivity;
 import com.fentano.fentano.user.activity.me.ContractActivity;
@@ -51,7 +43,6 @@ import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.utils.DownApkServer;
 import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.UserInfoUtil;
-import com.fentano.fentano.user.utils.wechat.SPUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -59,23 +50,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,15 +72,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab's jobs: profile, settings, lawyer certification, feedback and contact. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-    private static int seq;
     private Application app;
     private MeFeedbackActivity hub;
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        app = RuntimeEnvironment.getApplication();
-        AppRunner.newProcess();
+        app = AppRunner.newProcess();
     }
 
     @Test
@@ -171,9 +153,9 @@ public class MeJobsTest {
         assertFalse(telService.isChecked());
         telService.performClick();
         AppRunner.waitFor("tel_service stored", () -> UserInfoUtil.getUserInfo(settings).getTel_service() == 1);
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppRunner.grant(Manifest.permission.CALL_PHONE);
         lawyerDetail(user.getUser_id()).findViewById(R.id.rl_title_LawyerDetail_phone).performClick();
-        Intent dial = started();
+        Intent dial = AppRunner.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + mobile, dial.getDataString());
 
@@ -399,11 +381,8 @@ public class MeJobsTest {
 
     /** Registers a new user through the stand-in's endpoints; password pass1234. */
     private static String freshUser(String name) throws Exception {
-        String mobile = String.format("136%08d", (System.currentTimeMillis() * 100 + seq++) % 100000000L);
-        AppRunner.post("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        String code = AppRunner.server().lastCode(mobile);
-        AppRunner.post("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\"" + code + "\",\"user_type\":\"1\","
-                + "\"true_name\":\"" + name + "\",\"password\":\"pass1234\",\"repassword\":\"pass1234\"}");
+        String mobile = AppRunner.freshMobile();
+        AppRunner.register(mobile, "pass1234", name, "");
         return mobile;
     }
 
@@ -421,29 +400,21 @@ public class MeJobsTest {
         }
     }
 
-    /** A small PNG picture in a temp dir whose path has no dot, as the app takes the text after the first dot as the extension. */
-    private static File png(String name) throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "meJobs" + System.nanoTime());
-        assertTrue(dir.mkdirs());
-        File file = new File(dir, name + ".png");
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
     /** Taps the avatar, then 相册 in the popup; gives the album request the app started. */
     private Intent pickAvatar(Activity screen, int avatarId) throws Exception {
         screen.findViewById(avatarId).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent album = started();
+        Intent album = AppRunner.started();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         return album;
     }
 
     /** Answers the album with a picture, then the cropper (which writes its output file) as the host's apps do. */
     private static void answerAlbumAndCrop(Activity screen, Intent album) throws Exception {
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("album"))));
-        Intent crop = started();
+        File picture = AppRunner.picture("album");
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = AppRunner.started();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(new File(crop.getData().getPath()).toPath(), new File(output.getPath()).toPath(),
@@ -460,7 +431,7 @@ public class MeJobsTest {
 
     /** Picks the rows in RegisterPickSkillActivity, taps 完成 and hands the result back. */
     private static void pickSkills(Activity screen, int... rows) throws Exception {
-        Intent request = started();
+        Intent request = AppRunner.started();
         RegisterPickSkillActivity picker = Robolectric.buildActivity(RegisterPickSkillActivity.class, request).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycleview_skill);
         shadowOf(Looper.getMainLooper()).idle();
@@ -474,56 +445,12 @@ public class MeJobsTest {
     /** Taps a certification picture slot, answers the album with a picture and waits for its upload. */
     private static void upload(Activity screen, int buttonId, int imageId) throws Exception {
         screen.findViewById(buttonId).performClick();
-        Intent album = started();
+        Intent album = AppRunner.started();
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Album.add(png("page"))));
+        Uri picture = AppRunner.gallery(AppRunner.picture("page").getPath());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
         View image = screen.findViewById(imageId);
         AppRunner.waitFor("the picture's upload", () -> image.getVisibility() == View.VISIBLE);
-    }
-
-    /** The host's media store: gives an album picture's content Uri its file path. */
-    public static class Album extends ContentProvider {
-        private static final List<File> pictures = new ArrayList<>();
-
-        static Uri add(File picture) {
-            if (pictures.isEmpty()) {
-                Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
-            }
-            pictures.add(picture);
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{pictures.get((int) ContentUris.parseId(uri) - 1).getPath()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Turns the open picker's wheel to the item and taps 确定. */
@@ -538,7 +465,7 @@ public class MeJobsTest {
 
     /** Answers the screen's city request: searches the city in PickCityActivity and taps it. */
     private static void pickCity(Activity screen, String city) throws Exception {
-        Intent request = started();
+        Intent request = AppRunner.started();
         PickCityActivity picker = Robolectric.buildActivity(PickCityActivity.class, request).setup().get();
         ListView all = picker.findViewById(R.id.listview_all_city);
         AppRunner.waitFor("the city list", () -> all.getAdapter() != null);
@@ -600,34 +527,15 @@ public class MeJobsTest {
 
     /** Launches the program as the host does, through the guidance pages, and opens the Me tab. */
     private MainTabActivity meTab() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        AppRunner.waitFor("the config lists", () -> !SPUtil.getString(welcome, "Field").isEmpty()
-                && !SPUtil.getString(welcome, "CityCode").isEmpty());
-        GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
-        ((ViewPager) guidance.findViewById(R.id.vp_guidance)).setCurrentItem(3);
-        LaunchTest.tap(guidance.findViewById(R.id.view_go));
-        MainTabActivity main = AppRunner.next(MainTabActivity.class);
-        main.findViewById(R.id.tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = AppRunner.launch();
+        AppRunner.click(main, R.id.tab_me);
         return main;
     }
 
     /** Like AppRunner.next, but gives the controller so the screen can be paused and resumed. */
     private static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<T> controller = Robolectric.buildActivity(type, AppRunner.started(type)).setup();
+        AppRunner.idle();
         return controller;
-    }
-
-    /** The next intent the app started. */
-    private static Intent started() throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        AppRunner.waitFor("an activity to start", () ->
-                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        return next[0];
     }
 }

@@ -8,16 +8,13 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
-import com.fentano.fentano.user.activity.WelcomeActivity;
 import com.fentano.fentano.user.activity.find.ContractDetailActivity;
 import com.fentano.fentano.user.activity.find.LawFirmDetailActivity;
 import com.fentano.fentano.user.activity.find.LawyerDetailActivity;
@@ -41,15 +38,12 @@ import com.fentano.fentano.user.activity.msg.ChatListActivity;
 import com.fentano.fentano.user.activity.share.RepWebActivity;
 import com.fentano.fentano.user.bean.EntrustAllBean;
 import com.fentano.fentano.user.utils.UserInfoUtil;
-import com.fentano.fentano.user.utils.wechat.SPUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,20 +63,18 @@ public class MeListsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        AppRunner.newProcess();
-        app = RuntimeEnvironment.getApplication();
+        app = AppRunner.newProcess();
     }
 
     @Test
     public void j44_myFavouritesListEachKindAndOpenTheirDetail() throws Exception {
         String title = "收藏的问题" + System.nanoTime();
-        String qid = ask(token("13900000003", "user1234"), title);
+        String qid = ask(AppRunner.token("13900000003", "user1234"), title);
         String mobile = newUser();
-        String token = token(mobile, PASSWORD);
+        String token = AppRunner.token(mobile, PASSWORD);
         String[][] favourites = {{"question", qid}, {"lawyer", "10001"}, {"lawfirm", "1"}, {"contract", "1"}};
         for (String[] f : favourites) {
-            ok("/favorite/add", "{\"token\":\"" + token + "\",\"type\":\"" + f[0] + "\",\"pid\":\"" + f[1] + "\"}");
+            AppRunner.ok("/favorite/add", "{\"token\":\"" + token + "\",\"type\":\"" + f[0] + "\",\"pid\":\"" + f[1] + "\"}");
         }
         AppRunner.login(mobile, PASSWORD);
         MeCollectionActivity screen = meRow(R.id.fragment_rl_collection, MeCollectionActivity.class);
@@ -132,17 +124,17 @@ public class MeListsJobsTest {
     @Test
     public void j45_myQuestionsAnswersAndCommentsOpenWhereTheyBelong() throws Exception {
         String asked = "别人的问题" + System.nanoTime();
-        String qid = ask(token("13900000003", "user1234"), asked);
+        String qid = ask(AppRunner.token("13900000003", "user1234"), asked);
         String mobile = newUser();
-        String token = token(mobile, PASSWORD);
+        String token = AppRunner.token(mobile, PASSWORD);
         String mine = "我的问题" + System.nanoTime();
         ask(token, mine);
-        ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid + "\",\"content\":\"我的回答内容\"}");
-        JsonObject detail = ok("/ask/getQuestionDetailAndReplay", "{\"qid\":\"" + qid + "\",\"ps\":\"100\",\"pn\":\"1\"}");
+        AppRunner.ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid + "\",\"content\":\"我的回答内容\"}");
+        JsonObject detail = AppRunner.ok("/ask/getQuestionDetailAndReplay", "{\"qid\":\"" + qid + "\",\"ps\":\"100\",\"pn\":\"1\"}");
         String answer = detail.getAsJsonArray("comment").get(0).getAsJsonObject().get("reply_id").getAsString();
-        ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid
+        AppRunner.ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid
                 + "\",\"content\":\"我对问题的评论\",\"is_comment\":\"1\"}");
-        ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid
+        AppRunner.ok("/ask/comment", "{\"token\":\"" + token + "\",\"thread_id\":\"" + qid
                 + "\",\"content\":\"我在回答下的回复\",\"is_comment\":\"0\",\"replyed_id\":\"" + answer + "\"}");
         AppRunner.login(mobile, PASSWORD);
         MeAnswerActivity screen = meRow(R.id.fragment_rl_answer, MeAnswerActivity.class);
@@ -181,7 +173,7 @@ public class MeListsJobsTest {
     @Test
     public void j46_theBuyerCancelsAWaitingEntrust() throws Exception {
         String mobile = newUser();
-        String order = entrust(token(mobile, PASSWORD));
+        String order = entrust(AppRunner.token(mobile, PASSWORD));
         AppRunner.login(mobile, PASSWORD);
         MePublishEntrustDetailActivity detail = openEntrust(EntrustPublishFragment.class, order);
         assertTrue(AppRunner.texts(detail).contains("委托编号： " + order));
@@ -189,7 +181,7 @@ public class MeListsJobsTest {
         assertTrue(info(detail).endsWith(" · 待受理"));
         assertEquals(View.GONE, detail.findViewById(R.id.entrust_rl_accept).getVisibility());
 
-        tap(detail, R.id.entrust_cancel);
+        AppRunner.click(detail, R.id.entrust_cancel);
         AppRunner.waitFor("the cancelled state", () -> info(detail).endsWith(" · 已取消"));
         assertEquals(View.GONE, detail.findViewById(R.id.entrust_cancel).getVisibility());
     }
@@ -197,8 +189,9 @@ public class MeListsJobsTest {
     @Test
     public void theBuyerOfARunningEntrustChatsCallsAndClosesIt() throws Exception {
         String mobile = newUser();
-        String order = entrust(token(mobile, PASSWORD));
-        ok("/orders/confirm", "{\"token\":\"" + token("13900000001", "lawyer123") + "\",\"order_no\":\"" + order + "\"}");
+        String order = entrust(AppRunner.token(mobile, PASSWORD));
+        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000001", "lawyer123")
+                + "\",\"order_no\":\"" + order + "\"}");
         AppRunner.login(mobile, PASSWORD);
         MePublishEntrustDetailActivity detail = openEntrust(EntrustPublishFragment.class, order);
         assertTrue(info(detail).endsWith(" · 进行中"));
@@ -206,17 +199,17 @@ public class MeListsJobsTest {
         assertTrue(AppRunner.texts(detail).contains("张律师"));
         assertTrue(AppRunner.texts(detail).contains("京华律师事务所"));
 
-        tap(detail, R.id.entrust_online);
+        AppRunner.click(detail, R.id.entrust_online);
         ChatListActivity chat = AppRunner.next(ChatListActivity.class);
         assertEquals(10001, chat.getIntent().getIntExtra("chatUid", 0));
         shows(chat, "张律师");
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(detail, R.id.entrust_mobile);
+        AppRunner.grant(Manifest.permission.CALL_PHONE);
+        AppRunner.click(detail, R.id.entrust_mobile);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
-        tap(detail, R.id.entrust_button);
+        AppRunner.click(detail, R.id.entrust_button);
         AppRunner.waitFor("the ended state", () -> info(detail).endsWith(" · 已结束"));
         assertEquals(View.GONE, detail.findViewById(R.id.entrust_rl_accept).getVisibility());
     }
@@ -224,12 +217,13 @@ public class MeListsJobsTest {
     @Test
     public void aLawyerWithoutPhoneServiceCannotBeCalled() throws Exception {
         String mobile = newUser();
-        String order = entrust(token(mobile, PASSWORD));
-        ok("/orders/confirm", "{\"token\":\"" + token("13900000002", "lawyer123") + "\",\"order_no\":\"" + order + "\"}");
+        String order = entrust(AppRunner.token(mobile, PASSWORD));
+        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000002", "lawyer123")
+                + "\",\"order_no\":\"" + order + "\"}");
         AppRunner.login(mobile, PASSWORD);
         MePublishEntrustDetailActivity detail = openEntrust(EntrustPublishFragment.class, order);
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(detail, R.id.entrust_mobile);
+        AppRunner.grant(Manifest.permission.CALL_PHONE);
+        AppRunner.click(detail, R.id.entrust_mobile);
         assertEquals("此律师暂不提供电话联系服务", AppRunner.snackbar(detail));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -237,8 +231,9 @@ public class MeListsJobsTest {
     @Test
     public void theLawyerWhoAcceptedChatsWithOrCallsTheBuyer() throws Exception {
         String mobile = newUser();
-        String order = entrust(token(mobile, PASSWORD));
-        ok("/orders/confirm", "{\"token\":\"" + token("13900000001", "lawyer123") + "\",\"order_no\":\"" + order + "\"}");
+        String order = entrust(AppRunner.token(mobile, PASSWORD));
+        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000001", "lawyer123")
+                + "\",\"order_no\":\"" + order + "\"}");
         String buyer = AppRunner.server().user(mobile).get("user_id").getAsString();
         AppRunner.login("13900000001", "lawyer123");
         MePublishEntrustDetailActivity detail = openEntrust(EntrustAcceptFragment.class, order);
@@ -248,29 +243,29 @@ public class MeListsJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.entrust_rl_accept).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.entrust_cancel).getVisibility());
 
-        tap(detail, R.id.entrust_accept_online);
+        AppRunner.click(detail, R.id.entrust_accept_online);
         ChatListActivity chat = AppRunner.next(ChatListActivity.class);
         assertEquals(Integer.parseInt(buyer), chat.getIntent().getIntExtra("chatUid", 0));
         shows(chat, "测试" + mobile);
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(detail, R.id.entrust_accept_mobile);
+        AppRunner.grant(Manifest.permission.CALL_PHONE);
+        AppRunner.click(detail, R.id.entrust_accept_mobile);
         assertEquals("tel:" + mobile, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void eachStateShowsItsLabelToBuyerAndSeller() throws Exception {
         String mobile = newUser();
-        String token = token(mobile, PASSWORD);
-        String lawyer = token("13900000002", "lawyer123");
+        String token = AppRunner.token(mobile, PASSWORD);
+        String lawyer = AppRunner.token("13900000002", "lawyer123");
         String waiting = entrust(token);
         String cancelled = entrust(token);
-        ok("/orders/closeDelegation", "{\"token\":\"" + token + "\",\"order_no\":\"" + cancelled + "\"}");
+        AppRunner.ok("/orders/closeDelegation", "{\"token\":\"" + token + "\",\"order_no\":\"" + cancelled + "\"}");
         String running = entrust(token);
         String ended = entrust(token);
         for (String order : new String[]{running, ended}) {
-            ok("/orders/confirm", "{\"token\":\"" + lawyer + "\",\"order_no\":\"" + order + "\"}");
+            AppRunner.ok("/orders/confirm", "{\"token\":\"" + lawyer + "\",\"order_no\":\"" + order + "\"}");
         }
-        ok("/orders/closeDelegation", "{\"token\":\"" + token + "\",\"order_no\":\"" + ended + "\"}");
+        AppRunner.ok("/orders/closeDelegation", "{\"token\":\"" + token + "\",\"order_no\":\"" + ended + "\"}");
         String[][] labels = {{waiting, "待受理"}, {cancelled, "已取消"}, {running, "进行中"}, {ended, "已结束"}};
         AppRunner.login(mobile, PASSWORD);
         for (String[] label : labels) {
@@ -286,17 +281,9 @@ public class MeListsJobsTest {
 
     /** The program's start (welcome, guidance, main tabs), the Me tab, then one of its rows. */
     private <T extends Activity> T meRow(int row, Class<T> screen) throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        boolean first = !SPUtil.getBoolean(app, "noLoginFirst");
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        if (first) {
-            GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
-            ((ViewPager) guidance.findViewById(R.id.vp_guidance)).setCurrentItem(3);
-            LaunchTest.tap(guidance.findViewById(R.id.view_go));
-        }
-        MainTabActivity main = AppRunner.next(MainTabActivity.class);
-        tap(main, R.id.tab_me);
-        tap(main, row);
+        MainTabActivity main = AppRunner.launch();
+        AppRunner.click(main, R.id.tab_me);
+        AppRunner.click(main, row);
         return AppRunner.next(screen);
     }
 
@@ -316,12 +303,6 @@ public class MeListsJobsTest {
         MePublishEntrustDetailActivity detail = AppRunner.next(MePublishEntrustDetailActivity.class);
         AppRunner.waitFor("the entrust", () -> !info(detail).isEmpty());
         return detail;
-    }
-
-    /** A user's tap on a view of the screen; ButterKnife takes the next tap once the looper has run. */
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void shows(Activity screen, String text) throws Exception {
@@ -359,7 +340,7 @@ public class MeListsJobsTest {
         AppRunner.waitFor(type.getSimpleName() + "'s empty view",
                 () -> page.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         ImageView shown = page.findViewById(R.id.no_data);
-        assertEquals(image, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        assertEquals(image, AppRunner.icon(shown));
         assertEquals(View.GONE, page.findViewById(R.id.collecttion_list_smartrefreshlayout).getVisibility());
     }
 
@@ -371,32 +352,20 @@ public class MeListsJobsTest {
 
     /** A fresh user, registered through the stand-in's endpoints: their mobile. */
     private static String newUser() throws Exception {
-        String mobile = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
-        ok("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        ok("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\"" + AppRunner.server().lastCode(mobile)
-                + "\",\"password\":\"" + PASSWORD + "\",\"repassword\":\"" + PASSWORD + "\",\"true_name\":\"测试" + mobile + "\"}");
+        String mobile = AppRunner.freshMobile();
+        AppRunner.register(mobile, PASSWORD, "测试" + mobile, "");
         return mobile;
     }
 
-    private static String token(String mobile, String password) throws Exception {
-        return ok("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}").get("token").getAsString();
-    }
-
     private static String ask(String token, String title) throws Exception {
-        return ok("/ask/question", "{\"token\":\"" + token + "\",\"type_id\":\"1\",\"cid\":\"1\",\"title\":\"" + title
+        return AppRunner.ok("/ask/question", "{\"token\":\"" + token + "\",\"type_id\":\"1\",\"cid\":\"1\",\"title\":\"" + title
                 + "\",\"content\":\"内容\"}").get("qid").getAsString();
     }
 
     /** An entrust in Beijing, field 劳动纠纷, as IssueEntrustActivity sends it: its order number. */
     private static String entrust(String token) throws Exception {
-        return ok("/find/createDelegation", "{\"token\":\"" + token
+        return AppRunner.ok("/find/createDelegation", "{\"token\":\"" + token
                 + "\",\"order_type\":\"2\",\"desc\":\"工伤赔偿纠纷\",\"cid\":\"2\",\"city\":\"110100\"}")
                 .get("order_no").getAsString();
-    }
-
-    private static JsonObject ok(String path, String json) throws Exception {
-        JsonObject answer = AppRunner.post(path, json);
-        assertEquals(answer.toString(), "0", answer.get("errno").getAsString());
-        return answer.get("data").getAsJsonObject();
     }
 }

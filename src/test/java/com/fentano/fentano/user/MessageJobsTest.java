@@ -2,14 +2,9 @@ package com.fentano.fentano.user;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -67,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Message tab, system messages, one-to-one chat and receiving in the background (J40–J43). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
-    private static int users;
     private Application app;
     private StubServer server;
     private ServiceController<WebSocketService> service;
@@ -76,8 +69,7 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.server();
-        app = RuntimeEnvironment.getApplication();
-        AppRunner.newProcess();
+        app = AppRunner.newProcess();
     }
 
     @After
@@ -258,16 +250,14 @@ public class MessageJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
-        Gallery.path = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri picked = AppRunner.gallery(photo.getPath());
         ChatListActivity chat = openChat(startMain(), "秦律师");
         int relayed = server.chats().size();
 
         chat.findViewById(R.id.chat_list_add).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         AppRunner.waitFor("the picture relayed", () -> server.chats().size() > relayed);
         JsonObject frame = server.chats().get(relayed);
         assertEquals("img", frame.get("mtype").getAsString());
@@ -314,43 +304,6 @@ public class MessageJobsTest {
         assertNull(singleton(null));
     }
 
-    /** Serves the picked picture's file path, as the gallery's MediaStore provider does. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Starts the main tabs as the launch does, and the service they ask for as the host does. */
     private MainTabActivity startMain() {
         MainTabActivity main = open(MainTabActivity.class, null);
@@ -377,10 +330,7 @@ public class MessageJobsTest {
 
     /** The next started activity, checked, opened and kept for tearDown. */
     private <T extends Activity> T next(Class<T> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        AppRunner.waitFor(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
+        return open(type, AppRunner.started(type));
     }
 
     /** Scrolls to the row, taps it and checks what it opened. */
@@ -431,12 +381,7 @@ public class MessageJobsTest {
 
     /** A new user registered through the stand-in, with password pass1234: its login data. */
     private static JsonObject fresh(String name, String avatar) throws Exception {
-        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++users) % 100000000);
-        AppRunner.post("/base/sendcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        String code = AppRunner.server().lastCode(mobile);
-        return AppRunner.post("/user/register", "{\"mobile\":\"" + mobile + "\",\"vcode\":\"" + code
-                + "\",\"password\":\"pass1234\",\"repassword\":\"pass1234\",\"true_name\":\"" + name
-                + "\",\"avatar\":\"" + avatar + "\"}").getAsJsonObject("data");
+        return AppRunner.register(AppRunner.freshMobile(), "pass1234", name, avatar);
     }
 
     /** A stand-in call as that user; gives the answer's data. */

@@ -1,12 +1,6 @@
 package com.fentano.fentano.user;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -43,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -58,20 +49,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20–J28: a question's detail, its favourite, answers, likes, reports, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailJobsTest {
-    private static int users;
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
         AppRunner.newProcess();
     }
 
     @Test
     public void j20_readAQuestionFromHome() throws Exception {
         String server = AppRunner.server().url();
-        String lawyer = token("13900000001", "lawyer123");
+        String lawyer = AppRunner.token("13900000001", "lawyer123");
         String qid = ask(lawyer, "工伤怎么认定赔偿？", "1", "2,4", "0", server + "/files/a.jpg," + server + "/files/b.jpg");
-        answer(token(newUser(), "pass1234"), qid, "先申请工伤认定。", "0");
+        answer(AppRunner.token(newUser(), "pass1234"), qid, "先申请工伤认定。", "0");
         IssueDetailActivity detail = openFromHome(qid);
         assertEquals("工伤怎么认定赔偿？", text(detail, R.id.tv_issueDetail_title));
         assertEquals("工伤怎么认定赔偿？的经过", ((ExpandableTextView) detail.findViewById(R.id.expand_text_view)).getText().toString());
@@ -79,7 +68,7 @@ public class QuestionDetailJobsTest {
         assertEquals("张律师 · 认证律师", text(detail, R.id.tv_issue_detail_name));
         assertEquals("1个回答", text(detail, R.id.tv_issueDetail_askNum));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_issueDetail_noAsk).getVisibility());
-        assertEquals("先申请工伤认定。", text(row(detail, 0), R.id.tv_item_issueDetail_body));
+        assertEquals("先申请工伤认定。", AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_body));
         assertEquals(View.GONE, detail.findViewById(R.id.iv_issueDetail_picThree).getVisibility());
         detail.findViewById(R.id.iv_issueDetail_picTwo).performClick();
         assertEquals(server + "/files/b.jpg", AppRunner.next(ShowPhoto.class).getIntent().getStringExtra("URL_Photo"));
@@ -87,23 +76,23 @@ public class QuestionDetailJobsTest {
 
     @Test
     public void j21_favouriteAndUnfavouriteTheQuestion() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "合同违约金过高怎么办？", "1", "4", "0", "");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "合同违约金过高怎么办？", "1", "4", "0", "");
         AppRunner.login(newUser(), "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         ImageView star = detail.findViewById(R.id.ll_issueDetail_collect);
-        assertEquals(R.mipmap.sc, icon(star));
+        assertEquals(R.mipmap.sc, AppRunner.icon(star));
         star.performClick();
-        AppRunner.waitFor("the star", () -> icon(star) == R.mipmap.ysc);
+        AppRunner.waitFor("the star", () -> AppRunner.icon(star) == R.mipmap.ysc);
         ImageView again = openFromHome(qid).findViewById(R.id.ll_issueDetail_collect);
-        assertEquals("the favourite is kept for this user", R.mipmap.ysc, icon(again));
+        assertEquals("the favourite is kept for this user", R.mipmap.ysc, AppRunner.icon(again));
         again.performClick();
-        AppRunner.waitFor("the star", () -> icon(again) == R.mipmap.sc);
-        assertEquals(R.mipmap.sc, icon(openFromHome(qid).findViewById(R.id.ll_issueDetail_collect)));
+        AppRunner.waitFor("the star", () -> AppRunner.icon(again) == R.mipmap.sc);
+        assertEquals(R.mipmap.sc, AppRunner.icon(openFromHome(qid).findViewById(R.id.ll_issueDetail_collect)));
     }
 
     @Test
     public void j22_answerWithTextPicturesAndAnonymous() throws Exception {
-        String askerToken = token(newUser(), "pass1234");
+        String askerToken = AppRunner.token(newUser(), "pass1234");
         String qid = ask(askerToken, "邻居噪音扰民怎么处理？", "2", "6", "0", "");
         AppRunner.login(newUser(), "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
@@ -118,11 +107,11 @@ public class QuestionDetailJobsTest {
         add.findViewById(R.id.tv_title_right).performClick();
         AppRunner.waitFor("the answer to be sent", add::isFinishing);
         assertEquals("回答成功", AppRunner.snackbar(add));
-        back(add, detail);
+        AppRunner.giveResult(detail, add);
         AppRunner.waitFor("the answer", () -> text(detail, R.id.tv_issueDetail_askNum).equals("1个回答"));
         View row = row(detail, 0);
-        assertEquals("可以先找物业协调。", text(row, R.id.tv_item_issueDetail_body));
-        assertEquals("匿名用户", text(row, R.id.tv_item_issueDetail_name));
+        assertEquals("可以先找物业协调。", AppRunner.text(row, R.id.tv_item_issueDetail_body));
+        assertEquals("匿名用户", AppRunner.text(row, R.id.tv_item_issueDetail_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_issueDetail_picOne).getVisibility());
         try (Response picture = get(answerRow(qid).get("pics").getAsString())) {
             assertEquals("the picture was uploaded", 200, picture.code());
@@ -133,9 +122,9 @@ public class QuestionDetailJobsTest {
 
     @Test
     public void j23_editMyAnswer() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "试用期可以随时辞退吗？", "1", "2", "0", "");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "试用期可以随时辞退吗？", "1", "2", "0", "");
         String mobile = newUser();
-        answer(token(mobile, "pass1234"), qid, "不可以随意辞退。", "0");
+        answer(AppRunner.token(mobile, "pass1234"), qid, "不可以随意辞退。", "0");
         AppRunner.login(mobile, "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         PopupWindow menu = menu(detail, 0);
@@ -151,19 +140,20 @@ public class QuestionDetailJobsTest {
         edit.findViewById(R.id.tv_title_right).performClick();
         AppRunner.waitFor("the edit to be sent", edit::isFinishing);
         assertEquals("编辑回答成功", AppRunner.snackbar(edit));
-        back(edit, detail);
-        AppRunner.waitFor("the edited answer", () -> text(row(detail, 0), R.id.tv_item_issueDetail_body).equals("需有不符合录用条件的证明。"));
+        AppRunner.giveResult(detail, edit);
+        AppRunner.waitFor("the edited answer", () ->
+                AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_body).equals("需有不符合录用条件的证明。"));
     }
 
     @Test
     public void j24_deleteMyAnswerThatHasNoReplies() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "离职证明公司不给开怎么办？", "1", "2", "0", "");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "离职证明公司不给开怎么办？", "1", "2", "0", "");
         String mobile = newUser();
-        answer(token(mobile, "pass1234"), qid, "可以向劳动监察投诉。", "0");
+        answer(AppRunner.token(mobile, "pass1234"), qid, "可以向劳动监察投诉。", "0");
         AppRunner.login(mobile, "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         menu(detail, 0).getContentView().findViewById(R.id.ll_popwindow_delete).performClick();
-        assertEquals("是否确认删除该回答？", text(ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text)));
+        assertEquals("是否确认删除该回答？", AppRunner.text(ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text)));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_go).performClick();
         AppRunner.waitFor("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.waitFor("the reload", () -> text(detail, R.id.tv_issueDetail_askNum).equals("0个回答"));
@@ -172,28 +162,28 @@ public class QuestionDetailJobsTest {
 
     @Test
     public void j25_likeAnAnswerOncePerUser() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "借钱不还可以起诉吗？", "1", "4", "0", "");
-        answer(token("13900000002", "lawyer123"), qid, "可以，保留好借条。", "0");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "借钱不还可以起诉吗？", "1", "4", "0", "");
+        answer(AppRunner.token("13900000002", "lawyer123"), qid, "可以，保留好借条。", "0");
         AppRunner.login(newUser(), "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         IssueDetailActivity stale = openFromHome(qid);
         row(detail, 0).findViewById(R.id.ll_item_issueDetail_zanNum).performClick();
         AppRunner.waitFor("the like", () -> "点赞成功".equals(AppRunner.snackbar(detail)));
-        assertEquals("1", text(row(detail, 0), R.id.tv_item_issueDetail_zanNum));
-        assertEquals(R.mipmap.ydz, icon(row(detail, 0).findViewById(R.id.iv_item_issueDetail_zanGo)));
+        assertEquals("1", AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_zanNum));
+        assertEquals(R.mipmap.ydz, AppRunner.icon(row(detail, 0).findViewById(R.id.iv_item_issueDetail_zanGo)));
         row(stale, 0).findViewById(R.id.ll_item_issueDetail_zanNum).performClick();
         AppRunner.waitFor("the refusal", () -> "您已经点过赞了".equals(AppRunner.snackbar(stale)));
-        assertEquals("0", text(row(stale, 0), R.id.tv_item_issueDetail_zanNum));
+        assertEquals("0", AppRunner.text(row(stale, 0), R.id.tv_item_issueDetail_zanNum));
         View reopened = row(openFromHome(qid), 0);
-        assertEquals("1", text(reopened, R.id.tv_item_issueDetail_zanNum));
-        assertEquals(R.mipmap.ydz, icon(reopened.findViewById(R.id.iv_item_issueDetail_zanGo)));
+        assertEquals("1", AppRunner.text(reopened, R.id.tv_item_issueDetail_zanNum));
+        assertEquals(R.mipmap.ydz, AppRunner.icon(reopened.findViewById(R.id.iv_item_issueDetail_zanGo)));
     }
 
     @Test
     public void j26_reportAnAnswerAndACommentThenASecondReportIsRefused() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "网购遇到假货怎么维权？", "2", "6", "0", "");
-        answer(token("13900000001", "lawyer123"), qid, "可要求退一赔三。", "0");
-        comment(token("13900000002", "lawyer123"), qid, "1", "", "注意保存聊天记录。");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "网购遇到假货怎么维权？", "2", "6", "0", "");
+        answer(AppRunner.token("13900000001", "lawyer123"), qid, "可要求退一赔三。", "0");
+        comment(AppRunner.token("13900000002", "lawyer123"), qid, "1", "", "注意保存聊天记录。");
         AppRunner.login(newUser(), "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         PopupWindow menu = menu(detail, 0);
@@ -205,7 +195,7 @@ public class QuestionDetailJobsTest {
         ListView answers = detail.findViewById(R.id.lv_issueDetail_list);
         Object shown = answers.getAdapter();
         report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        back(report, detail);
+        AppRunner.giveResult(detail, report);
         AppRunner.waitFor("the reload", () -> answers.getAdapter() != shown);
         menu(detail, 0).getContentView().findViewById(R.id.ll_popwindow_report).performClick();
         assertEquals("请勿重复举报", ShadowToast.getTextOfLatestToast());
@@ -218,7 +208,7 @@ public class QuestionDetailJobsTest {
         RepWebActivity reportComment = AppRunner.next(RepWebActivity.class);
         assertEquals("举报已提交", browse(reportComment));
         reportComment.findViewById(R.id.iv_base_activity_back).performClick();
-        back(reportComment, comments);
+        AppRunner.giveResult(comments, reportComment);
         AppRunner.waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
         menu(rows, 0).findViewById(R.id.ll_popwindow_report).performClick();
         assertEquals("请勿重复举报", ShadowToast.getTextOfLatestToast());
@@ -227,7 +217,7 @@ public class QuestionDetailJobsTest {
     @Test
     public void j27_commentOnTheQuestionReplyAndDeleteMine() throws Exception {
         String asker = newUser();
-        String askerToken = token(asker, "pass1234");
+        String askerToken = AppRunner.token(asker, "pass1234");
         String qid = ask(askerToken, "装修押金不退怎么办？", "2", "6", "0", "");
         comment(askerToken, qid, "1", "", "大家遇到过吗？");
         AppRunner.login(newUser(), "pass1234");
@@ -253,32 +243,32 @@ public class QuestionDetailJobsTest {
         box.setText(at + "可以起诉。");
         send.performClick();
         AppRunner.waitFor("my reply", () -> count(rows) == 3);
-        assertEquals(at + "可以起诉。", text(at(rows, 2), R.id.tv_issueDetail_body));
+        assertEquals(at + "可以起诉。", AppRunner.text(at(rows, 2), R.id.tv_issueDetail_body));
         assertTrue("the owner gets a system message", post("/systemmsg/get", askerToken,
                 "\"page_num\":\"1\",\"page_size\":\"10\"").toString().contains("我也遇到过。"));
 
         View menu = menu(rows, 1);
         assertEquals(View.GONE, menu.findViewById(R.id.ll_popwindow_report).getVisibility());
         menu.findViewById(R.id.ll_popwindow_delete).performClick();
-        assertEquals("是否确认删除评论？", text(ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text)));
+        assertEquals("是否确认删除评论？", AppRunner.text(ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_text)));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_mDialot_go).performClick();
         AppRunner.waitFor("the delete", () -> count(rows) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         comments.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        back(comments, detail);
+        AppRunner.giveResult(detail, comments);
         AppRunner.waitFor("the count", () -> text(detail, R.id.tv_issue_detail_num).equals("2"));
     }
 
     @Test
     public void j28_commentOnAnAnswerReplyAndDeleteMine() throws Exception {
         String asker = newUser();
-        String askerToken = token(asker, "pass1234");
+        String askerToken = AppRunner.token(asker, "pass1234");
         String qid = ask(askerToken, "交通事故对方全责不赔怎么办？", "1", "3", "0", "");
-        answer(token("13900000001", "lawyer123"), qid, "可以起诉要求赔偿。", "0");
+        answer(AppRunner.token("13900000001", "lawyer123"), qid, "可以起诉要求赔偿。", "0");
         comment(askerToken, qid, "0", answerId(qid), "诉讼要多久？");
         AppRunner.login(newUser(), "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
-        assertEquals("1", text(row(detail, 0), R.id.tv_item_issueDetail_commentNum));
+        assertEquals("1", AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_commentNum));
         row(detail, 0).findViewById(R.id.ll_item_issueDetail_all).performClick();
         IssueCommentListActivity replies = AppRunner.next(IssueCommentListActivity.class);
         assertEquals("回答评论", text(replies, R.id.tv_title_center));
@@ -293,7 +283,7 @@ public class QuestionDetailJobsTest {
         send.performClick();
         AppRunner.waitFor("my reply", () -> count(rows) == 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("证据要保留好。", text(at(rows, 1), R.id.tv_issueDetail_body));
+        assertEquals("证据要保留好。", AppRunner.text(at(rows, 1), R.id.tv_issueDetail_body));
         assertTrue("the question's owner gets a system message", post("/systemmsg/get", askerToken,
                 "\"page_num\":\"1\",\"page_size\":\"10\"").toString().contains("证据要保留好。"));
         at(rows, 0).findViewById(R.id.tv_item_issueDetail_huifu).performClick();
@@ -302,7 +292,7 @@ public class QuestionDetailJobsTest {
         box.setText(at + "一般半年。");
         send.performClick();
         AppRunner.waitFor("my reply to a reply", () -> count(rows) == 3);
-        assertEquals(at + "一般半年。", text(at(rows, 2), R.id.tv_issueDetail_body));
+        assertEquals(at + "一般半年。", AppRunner.text(at(rows, 2), R.id.tv_issueDetail_body));
 
         View menu = menu(rows, 1);
         menu.findViewById(R.id.ll_popwindow_delete).performClick();
@@ -310,30 +300,30 @@ public class QuestionDetailJobsTest {
         AppRunner.waitFor("the delete", () -> count(rows) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         replies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        back(replies, detail);
-        AppRunner.waitFor("the reply count", () -> text(row(detail, 0), R.id.tv_item_issueDetail_commentNum).equals("2"));
+        AppRunner.giveResult(detail, replies);
+        AppRunner.waitFor("the reply count", () -> AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_commentNum).equals("2"));
     }
 
     @Test
     public void anonymousAuthorsShowTheAnonymousNameAndNoSignature() throws Exception {
-        String qid = ask(token(newUser(), "pass1234"), "被公司调岗降薪合法吗？", "1", "2", "1", "");
-        answer(token("13900000001", "lawyer123"), qid, "需协商一致。", "1");
-        answer(token("13900000001", "lawyer123"), qid, "可以申请仲裁。", "0");
+        String qid = ask(AppRunner.token(newUser(), "pass1234"), "被公司调岗降薪合法吗？", "1", "2", "1", "");
+        answer(AppRunner.token("13900000001", "lawyer123"), qid, "需协商一致。", "1");
+        answer(AppRunner.token("13900000001", "lawyer123"), qid, "可以申请仲裁。", "0");
         IssueDetailActivity detail = openFromHome(qid);
         assertEquals("匿名用户", text(detail, R.id.tv_issue_detail_name));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_issue_detail_gq).getVisibility());
-        assertEquals("匿名用户", text(row(detail, 0), R.id.tv_item_issueDetail_name));
+        assertEquals("匿名用户", AppRunner.text(row(detail, 0), R.id.tv_item_issueDetail_name));
         assertEquals(View.INVISIBLE, row(detail, 0).findViewById(R.id.tv_item_issueDetail_info).getVisibility());
-        assertEquals("张律师 · 认证律师", text(row(detail, 1), R.id.tv_item_issueDetail_name));
-        assertEquals("专业 负责", text(row(detail, 1), R.id.tv_item_issueDetail_info));
+        assertEquals("张律师 · 认证律师", AppRunner.text(row(detail, 1), R.id.tv_item_issueDetail_name));
+        assertEquals("专业 负责", AppRunner.text(row(detail, 1), R.id.tv_item_issueDetail_info));
     }
 
     @Test
     public void myAnswerWithRepliesOffersEditButNoDelete() throws Exception {
-        String askerToken = token(newUser(), "pass1234");
+        String askerToken = AppRunner.token(newUser(), "pass1234");
         String qid = ask(askerToken, "房东提前收房要赔偿吗？", "1", "1", "0", "");
         String mobile = newUser();
-        answer(token(mobile, "pass1234"), qid, "要按合同赔偿。", "0");
+        answer(AppRunner.token(mobile, "pass1234"), qid, "要按合同赔偿。", "0");
         comment(askerToken, qid, "0", answerId(qid), "合同没写呢？");
         AppRunner.login(mobile, "pass1234");
         View menu = menu(openFromHome(qid), 0).getContentView();
@@ -345,12 +335,12 @@ public class QuestionDetailJobsTest {
     @Test
     public void theOwnerMayDeleteTheQuestionOnlyWhileItHasNoAnswers() throws Exception {
         String mobile = newUser();
-        String qid = ask(token(mobile, "pass1234"), "遗嘱需要公证才有效吗？", "3", "7", "0", "");
+        String qid = ask(AppRunner.token(mobile, "pass1234"), "遗嘱需要公证才有效吗？", "3", "7", "0", "");
         AppRunner.login(mobile, "pass1234");
         IssueDetailActivity detail = openFromHome(qid);
         detail.findViewById(R.id.iv_title_search_search).performClick();
         assertEquals(View.VISIBLE, AppRunner.next(ShareListActivity.class).findViewById(R.id.ll_delete).getVisibility());
-        answer(token("13900000002", "lawyer123"), qid, "自书遗嘱不必公证。", "0");
+        answer(AppRunner.token("13900000002", "lawyer123"), qid, "自书遗嘱不必公证。", "0");
         IssueDetailActivity answered = openFromHome(qid);
         answered.findViewById(R.id.iv_title_search_search).performClick();
         ShareListActivity sheet = AppRunner.next(ShareListActivity.class);
@@ -362,17 +352,9 @@ public class QuestionDetailJobsTest {
 
     /** A fresh user registered through the stand-in's sendcode and register; gives the mobile. */
     private static String newUser() throws Exception {
-        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++users) % 100000000);
-        AppRunner.post("/base/sendcode", "{\"type\":\"1\",\"mobile\":\"" + mobile + "\"}");
-        AppRunner.post("/user/register", "{\"vcode\":\"" + AppRunner.server().lastCode(mobile) + "\",\"user_type\":\"1\","
-                + "\"true_name\":\"用户" + mobile.substring(7) + "\",\"password\":\"pass1234\",\"repassword\":\"pass1234\","
-                + "\"mobile\":\"" + mobile + "\"}");
+        String mobile = AppRunner.freshMobile();
+        AppRunner.register(mobile, "pass1234", "用户" + mobile.substring(7), "");
         return mobile;
-    }
-
-    private static String token(String mobile, String password) throws Exception {
-        return AppRunner.post("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("data").get("token").getAsString();
     }
 
     private static JsonObject post(String path, String token, String fields) throws Exception {
@@ -437,13 +419,6 @@ public class QuestionDetailJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Hands the result of a finished screen back to the screen that started it. */
-    private static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Plays the web view's part: loads the page the screen asked for; gives its title. */
     private static String browse(Activity web) throws Exception {
         try (Response page = get(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl())) {
@@ -457,56 +432,14 @@ public class QuestionDetailJobsTest {
 
     /** The add cell of the picture grid → the picker → the first image → 完成. */
     private static void pickFirstImage(Activity screen) throws Exception {
-        File image = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = image.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        AppRunner.gallery(AppRunner.picture("pick").getAbsolutePath());
         GridView grid = screen.findViewById(R.id.gridview);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
         ImageSelectorActivity picker = AppRunner.next(ImageSelectorActivity.class);
         GridView images = picker.findViewById(R.id.gridview);
         images.performItemClick(null, 0, 0);
         picker.findViewById(R.id.tv_title_right).performClick();
-        back(picker, screen);
-    }
-
-    /** The device's gallery: one image. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        AppRunner.giveResult(screen, picker);
     }
 
     private static int count(RecyclerView rows) {
@@ -526,20 +459,9 @@ public class QuestionDetailJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static int icon(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
+    /** The text of the screen's text view with that id, once the main looper has run. */
     private static String text(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        AppRunner.idle();
+        return AppRunner.text(activity, id);
     }
 }

@@ -1,22 +1,16 @@
 package com.fentano.fentano.user;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentano.fentano.user.activity.GuidanceActivity;
 import com.fentano.fentano.user.activity.MainTabActivity;
 import com.fentano.fentano.user.activity.SearchActivity;
-import com.fentano.fentano.user.activity.WelcomeActivity;
 import com.fentano.fentano.user.activity.find.ContractDetailActivity;
 import com.fentano.fentano.user.activity.find.ContractListActivity;
 import com.fentano.fentano.user.activity.find.LawFirmDetailActivity;
@@ -26,15 +20,12 @@ import com.fentano.fentano.user.activity.issue.IssueDetailActivity;
 import com.fentano.fentano.user.activity.login.LoginAccountActivity;
 import com.fentano.fentano.user.bean.IssueList;
 import com.fentano.fentano.user.bean.LawsFirmResult;
-import com.fentano.fentano.user.utils.wechat.SPUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,11 +43,9 @@ public class SearchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        app = RuntimeEnvironment.getApplication();
-        AppRunner.newProcess();
+        app = AppRunner.newProcess();
         if (!seeded) {
-            String lawyer = token("13900000002", "lawyer123");
+            String lawyer = AppRunner.token("13900000002", "lawyer123");
             // More than a page of 话题 questions for one word, for paging.
             for (int i = 1; i <= 11; i++) {
                 ask(lawyer, "2", "搜索翻页第" + i + "问");
@@ -73,7 +62,7 @@ public class SearchJobsTest {
     @Test
     public void j51_searchQuestionsLawyersFirmsAndContracts() throws Exception {
         // Questions: from the Home search bar on the 话题 tab.
-        MainTabActivity main = start();
+        MainTabActivity main = AppRunner.launch();
         TabLayout tabs = main.findViewById(R.id.home_tabLayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         main.findViewById(R.id.tv_home_search).performClick();
@@ -90,7 +79,7 @@ public class SearchJobsTest {
         search("搜索翻页第1", search);
         AppRunner.waitFor("the new search", () -> count(asks) == 3);
         IssueList.IssueBean row = (IssueList.IssueBean) asks.getAdapter().getItem(0);
-        tapRow(asks, 0);
+        AppRunner.tapRow(asks, 0);
         IssueDetailActivity detail = AppRunner.next(IssueDetailActivity.class);
         assertEquals(row.getQid(), detail.getIntent().getStringExtra("Issue_no"));
 
@@ -101,8 +90,7 @@ public class SearchJobsTest {
         AppRunner.waitFor("the empty view", () -> again.findViewById(R.id.rl_no_data).isShown());
 
         // Lawyers: from the lawyer list's title; a logged-out tap asks for login first.
-        main.findViewById(R.id.tab_find).performClick();
-        idle();
+        AppRunner.click(main, R.id.tab_find);
         main.findViewById(R.id.ll_find_tabThree).performClick();
         LawyerListActivity lawyers = AppRunner.next(LawyerListActivity.class);
         ListView lawyerList = lawyers.findViewById(R.id.lv_lawyer_list);
@@ -116,16 +104,16 @@ public class SearchJobsTest {
         assertEquals("张律师", text(found, 0, R.id.tv_search_law_name));
         loadMore(lawyerSearch.findViewById(R.id.search_list_smartrefreshlayout));
         assertEquals("已显示全部", AppRunner.snackbar(lawyerSearch));
-        tapRow(found, 0);
+        AppRunner.tapRow(found, 0);
         AppRunner.next(LoginAccountActivity.class);
         AppRunner.login("13900000003", "user1234");
-        tapRow(found, 0);
+        AppRunner.tapRow(found, 0);
         assertEquals("10001", AppRunner.next(LawyerDetailActivity.class).getIntent().getStringExtra("lawyer_id"));
 
         // Law firms: the lawyer list sorted by 律所, then its title.
         lawyers.findViewById(R.id.ll_lawyer_sort).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_text_ok).performClick();
-        idle();
+        AppRunner.idle();
         lawyers.findViewById(R.id.tv_title_lawyer_center).performClick();
         SearchActivity firmSearch = AppRunner.next(SearchActivity.class);
         assertEquals("firm", firmSearch.getIntent().getStringExtra("SearchType"));
@@ -134,7 +122,7 @@ public class SearchJobsTest {
         AppRunner.waitFor("the firm", () -> count(firms) == 1);
         assertEquals("京华律师事务所", text(firms, 0, R.id.tv_search_law_name));
         String office = ((LawsFirmResult.LawsFirm) firms.getAdapter().getItem(0)).getOffice_id();
-        tapRow(firms, 0);
+        AppRunner.tapRow(firms, 0);
         assertEquals(office, AppRunner.next(LawFirmDetailActivity.class).getIntent().getStringExtra("lawfirm_id"));
 
         // Contracts: from the contract list's title.
@@ -146,20 +134,20 @@ public class SearchJobsTest {
         ListView contractRows = contractSearch.findViewById(R.id.lv_search_list);
         search("租赁", contractSearch);
         AppRunner.waitFor("the contract", () -> count(contractRows) == 1);
-        tapRow(contractRows, 0);
+        AppRunner.tapRow(contractRows, 0);
         ContractDetailActivity contract = AppRunner.next(ContractDetailActivity.class);
         assertEquals("房屋租赁合同", contract.getIntent().getStringExtra("contract_name"));
     }
 
     @Test
     public void askFiltersPickTheTypeAndAnswered() throws Exception {
-        start().findViewById(R.id.tv_home_search).performClick();
+        AppRunner.launch().findViewById(R.id.tv_home_search).performClick();
         SearchActivity search = AppRunner.next(SearchActivity.class);
         assertEquals("ask_1", search.getIntent().getStringExtra("SearchType"));
         ListView asks = search.findViewById(R.id.lv_search_ask_list);
         // Before a first search a filter only remembers the choice.
         search.findViewById(R.id.tv_fragment_ask_academic).performClick();
-        idle();
+        AppRunner.idle();
         assertNull(asks.getAdapter());
         search("筛选词", search);
         AppRunner.waitFor("学术", () -> titles(asks).equals(list("筛选词学术")));
@@ -182,18 +170,6 @@ public class SearchJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The program's start (welcome, guidance), to its main tabs. */
-    private MainTabActivity start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        AppRunner.waitFor("the config lists", () -> !SPUtil.getString(app, "Field").isEmpty()
-                && !SPUtil.getString(app, "ContractConfig").isEmpty() && !SPUtil.getString(app, "CityCode").isEmpty());
-        GuidanceActivity guidance = AppRunner.next(GuidanceActivity.class);
-        ((ViewPager) guidance.findViewById(R.id.vp_guidance)).setCurrentItem(3);
-        LaunchTest.tap(guidance.findViewById(R.id.view_go));
-        return AppRunner.next(MainTabActivity.class);
-    }
-
     private static void search(String words, SearchActivity search) {
         ((EditText) search.findViewById(R.id.et_search)).setText(words);
         search.findViewById(R.id.tv_title_right).performClick();
@@ -202,13 +178,7 @@ public class SearchJobsTest {
     /** A finger pulling the list up at its end, once the last load has finished. */
     private static void loadMore(View layout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long now = SystemClock.uptimeMillis();
-        int[] ys = {900, 850, 300, 200};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, actions[i], 10, ys[i], 0));
-        }
-        idle();
+        AppRunner.pullUp(layout);
     }
 
     private static int count(ListView list) {
@@ -234,21 +204,6 @@ public class SearchJobsTest {
             list.add(item);
         }
         return list;
-    }
-
-    private static void tapRow(ListView list, int position) {
-        View view = list.getAdapter().getView(position, null, list);
-        list.performItemClick(view, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String token(String mobile, String password) throws Exception {
-        return AppRunner.post("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("data").get("token").getAsString();
     }
 
     private static String ask(String token, String type, String title) throws Exception {

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +48,7 @@ public class ThirdPartyJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.server();
-        AppRunner.newProcess();
-        app = RuntimeEnvironment.getApplication();
+        app = AppRunner.newProcess();
         Tencent.switchAccount("qq-" + System.nanoTime());
     }
 
@@ -84,7 +81,7 @@ public class ThirdPartyJobsTest {
         ActivityController<LoginAccountActivity> login = loginScreen();
         login.get().findViewById(R.id.login_qq).performClick();
         bindMobile().findViewById(R.id.register_account).performClick();
-        String mobile = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
+        String mobile = AppRunner.freshMobile();
         typeCode(enterPhone(mobile), mobile);
         RegisterSetPwdActivity password = AppRunner.next(RegisterSetPwdActivity.class);
         ((EditText) password.findViewById(R.id.register_edittext_password)).setText("secret123");
@@ -172,8 +169,7 @@ public class ThirdPartyJobsTest {
     /** Main tabs, the Me tab, its login button: the login screen, kept to be closed later. */
     private ActivityController<LoginAccountActivity> loginScreen() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.click(main, R.id.tab_me);
         main.findViewById(R.id.unlogin_login).performClick();
         return started(LoginAccountActivity.class);
     }
