@@ -190,8 +190,7 @@ public class MeListsJobsTest {
     public void theBuyerOfARunningEntrustChatsCallsAndClosesIt() throws Exception {
         String mobile = newUser();
         String order = entrust(AppRunner.token(mobile, PASSWORD));
-        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000001", "lawyer123")
-                + "\",\"order_no\":\"" + order + "\"}");
+        confirm(AppRunner.token("13900000001", "lawyer123"), order);
         AppRunner.login(mobile, PASSWORD);
         MePublishEntrustDetailActivity detail = openEntrust(EntrustPublishFragment.class, order);
         assertTrue(info(detail).endsWith(" · 进行中"));
@@ -218,8 +217,7 @@ public class MeListsJobsTest {
     public void aLawyerWithoutPhoneServiceCannotBeCalled() throws Exception {
         String mobile = newUser();
         String order = entrust(AppRunner.token(mobile, PASSWORD));
-        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000002", "lawyer123")
-                + "\",\"order_no\":\"" + order + "\"}");
+        confirm(AppRunner.token("13900000002", "lawyer123"), order);
         AppRunner.login(mobile, PASSWORD);
         MePublishEntrustDetailActivity detail = openEntrust(EntrustPublishFragment.class, order);
         AppRunner.grant(Manifest.permission.CALL_PHONE);
@@ -232,8 +230,7 @@ public class MeListsJobsTest {
     public void theLawyerWhoAcceptedChatsWithOrCallsTheBuyer() throws Exception {
         String mobile = newUser();
         String order = entrust(AppRunner.token(mobile, PASSWORD));
-        AppRunner.ok("/orders/confirm", "{\"token\":\"" + AppRunner.token("13900000001", "lawyer123")
-                + "\",\"order_no\":\"" + order + "\"}");
+        confirm(AppRunner.token("13900000001", "lawyer123"), order);
         String buyer = AppRunner.server().user(mobile).get("user_id").getAsString();
         AppRunner.login("13900000001", "lawyer123");
         MePublishEntrustDetailActivity detail = openEntrust(EntrustAcceptFragment.class, order);
@@ -263,7 +260,7 @@ public class MeListsJobsTest {
         String running = entrust(token);
         String ended = entrust(token);
         for (String order : new String[]{running, ended}) {
-            AppRunner.ok("/orders/confirm", "{\"token\":\"" + lawyer + "\",\"order_no\":\"" + order + "\"}");
+            confirm(lawyer, order);
         }
         AppRunner.ok("/orders/closeDelegation", "{\"token\":\"" + token + "\",\"order_no\":\"" + ended + "\"}");
         String[][] labels = {{waiting, "待受理"}, {cancelled, "已取消"}, {running, "进行中"}, {ended, "已结束"}};
@@ -367,5 +364,10 @@ public class MeListsJobsTest {
         return AppRunner.ok("/find/createDelegation", "{\"token\":\"" + token
                 + "\",\"order_type\":\"2\",\"desc\":\"工伤赔偿纠纷\",\"cid\":\"2\",\"city\":\"110100\"}")
                 .get("order_no").getAsString();
+    }
+
+    /** The lawyer takes the order, as the app's 接单 sends it. */
+    private static void confirm(String lawyerToken, String order) throws Exception {
+        AppRunner.ok("/orders/confirm", "{\"token\":\"" + lawyerToken + "\",\"order_no\":\"" + order + "\"}");
     }
 }
