@@ -70,7 +70,7 @@ public class RetrofitManager {
      * The system property fentano.server (e.g. http://127.0.0.1:8080), when set, replaces the
      * scheme, host and port of the url; the path is kept.
      */
-    private static HttpUrl serverUrl(String url) {
+    public static HttpUrl serverUrl(String url) {
         HttpUrl httpUrl = HttpUrl.get(url);
         String server = System.getProperty("fentano.server");
         if (server == null || server.isEmpty()) {

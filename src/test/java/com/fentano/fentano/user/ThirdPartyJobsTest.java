@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +24,12 @@ import com.fentano.fentano.user.activity.share.ShareListActivity;
 import com.fentano.fentano.user.bean.IssueList;
 import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.utils.UserInfoUtil;
+import com.fentano.fentano.user.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -66,14 +72,7 @@ public class ThirdPartyJobsTest {
 
     @Test
     public void j07_haveAccountBindsTheQqUserToThatAccount() throws Exception {
-        ActivityController<LoginAccountActivity> login = loginScreen();
-        login.get().findViewById(R.id.login_qq).performClick();
-        bindMobile().findViewById(R.id.have_account).performClick();
-        typeCode(enterPhone("13900000003"), "13900000003");
-        MainTabActivity main = AppRunner.next(MainTabActivity.class);
-        assertEquals("10003", UserInfoUtil.getUserInfo(main).getUser_id());
-
-        logsInDirectly(login, "10003");
+        bindsThenLogsInDirectly(QQ, "qq", "QQ用户");
     }
 
     @Test
@@ -94,7 +93,7 @@ public class ThirdPartyJobsTest {
         JsonObject answer = AppRunner.post("/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"secret123\"}");
         assertEquals("0", answer.get("errno").getAsString());
 
-        logsInDirectly(login, user.getUser_id());
+        logsInDirectly(login, user.getUser_id(), QQ);
     }
 
     @Test
@@ -110,11 +109,25 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
-    public void wechatLoginWithoutTheWechatAppSaysToInstallIt() throws Exception {
-        LoginAccountActivity login = loginScreen().get();
-        login.findViewById(R.id.login_weixin).performClick();
-        assertEquals("您还未安装微信客户端", AppRunner.snackbar(login));
+    public void j06_weiboLoginBindsAPhoneOnceThenLogsInDirectly() throws Exception {
+        bindsThenLogsInDirectly(login -> login.get().findViewById(R.id.login_weibo).performClick(), "weibo", "微博用户");
+    }
+
+    @Test
+    public void j06_wechatLoginBindsAPhoneOnceThenLogsInDirectly() throws Exception {
+        String code = "wx-code-" + System.nanoTime();
+        bindsThenLogsInDirectly(login -> wechat(login, BaseResp.ErrCode.ERR_OK, code), "wechat", "微信用户");
+    }
+
+    @Test
+    public void wechatLoginCancelledInWechatLeavesTheUserLoggedOut() throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        wechat(login, BaseResp.ErrCode.ERR_USER_CANCEL, "wx-code-" + System.nanoTime());
+        assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+        AppRunner.idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(UserInfoUtil.getUserInfo(app));
+        assertFalse(login.get().isFinishing());
     }
 
     @Test
@@ -194,12 +207,54 @@ public class ThirdPartyJobsTest {
         ((EditText) code.getChildAt(1)).setText(AppRunner.server().lastCode(mobile));
     }
 
-    /** The first login screen goes away; on a new one the same QQ user is logged in at once. */
-    private void logsInDirectly(ActivityController<LoginAccountActivity> first, String userId) throws Exception {
+    /** A way to sign in, begun on the login screen. */
+    private interface SignIn {
+        void begin(ActivityController<LoginAccountActivity> login) throws Exception;
+    }
+
+    private static final SignIn QQ = login -> login.get().findViewById(R.id.login_qq).performClick();
+
+    /** A first sign-in asks to bind a phone; bound to user 10003, the next sign-in logs straight in. */
+    private void bindsThenLogsInDirectly(SignIn signIn, String type, String name) throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        signIn.begin(login);
+        RegisterBindMobileActivity bind = bindMobile();
+        assertEquals(type, bind.getIntent().getStringExtra("bind_type"));
+        assertTrue(bind.getIntent().getStringExtra("bind_type_name").startsWith(name));
+        bind.findViewById(R.id.have_account).performClick();
+        typeCode(enterPhone("13900000003"), "13900000003");
+        assertEquals("10003", UserInfoUtil.getUserInfo(AppRunner.next(MainTabActivity.class)).getUser_id());
+        logsInDirectly(login, "10003", signIn);
+    }
+
+    /**
+     * The WeChat tap, then WeChat's part, which this machine lacks: it hands the app's
+     * WXEntryActivity its answer through the SDK's channel, and the login screen comes back.
+     */
+    private void wechat(ActivityController<LoginAccountActivity> login, int errCode, String code) throws Exception {
+        login.get().findViewById(R.id.login_weixin).performClick();
+        assertEquals("您还未安装微信客户端", AppRunner.snackbar(login.get()));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        args.bundle.putString("wx_token_key", ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        resp.toBundle(args.bundle);
+        login.pause();
+        assertTrue(MMessageActV2.send(app, args));
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        login.resume();
+    }
+
+    /** The first login screen goes away; on a new one the same signed-in user is logged in at once. */
+    private void logsInDirectly(ActivityController<LoginAccountActivity> first, String userId, SignIn signIn) throws Exception {
         first.pause().stop().destroy();
         UserInfoUtil.logoutUser(app);
-        LoginAccountActivity login = loginScreen().get();
-        login.findViewById(R.id.login_qq).performClick();
+        ActivityController<LoginAccountActivity> second = loginScreen();
+        LoginAccountActivity login = second.get();
+        signIn.begin(second);
         AppRunner.waitFor("the login", login::isFinishing);
         assertEquals(userId, UserInfoUtil.getUserInfo(app).getUser_id());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -286,7 +286,7 @@ public class LoginAccountActivity extends FentanoUserBaseActivity implements Log
 
     public void run(String url) throws Exception {
         Request request = new Request.Builder()
-                .url(url)
+                .url(RetrofitManager.serverUrl(url))
                 .get()
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {  // 回调方法运行在子线程
@@ -343,7 +343,7 @@ public class LoginAccountActivity extends FentanoUserBaseActivity implements Log
     private void isExpireAccessToken(String accessToken, String openid) {
         String url = "https://api.weixin.qq.com/sns/auth?access_token=" + accessToken + "&openid=" + openid;
         Request request = new Request.Builder()
-                .url(url)
+                .url(RetrofitManager.serverUrl(url))
                 .get()
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -367,7 +367,7 @@ public class LoginAccountActivity extends FentanoUserBaseActivity implements Log
         String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID&grant_type=refresh_token&refresh_token=" + access_token;
 
         Request request = new Request.Builder()
-                .url(url)
+                .url(RetrofitManager.serverUrl(url))
                 .get()
                 .build();
 
@@ -397,7 +397,7 @@ public class LoginAccountActivity extends FentanoUserBaseActivity implements Log
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
 
         Request request = new Request.Builder()
-                .url(url)
+                .url(RetrofitManager.serverUrl(url))
                 .get()
                 .build();
 

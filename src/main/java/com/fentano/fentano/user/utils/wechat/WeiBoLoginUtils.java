@@ -3,6 +3,8 @@ package com.fentano.fentano.user.utils.wechat;
 import android.os.Handler;
 import android.util.Log;
 
+import com.fentano.frame.okhttp.RetrofitManager;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -31,7 +33,7 @@ public class WeiBoLoginUtils  {
         // URL-safe.
         String url = "https://api.weibo.com/2/users/show.json?" + "access_token=" + access_token + "&uid=" + uid;
         Request request = new Request.Builder()
-                .url(url)
+                .url(RetrofitManager.serverUrl(url))
                 .get()
                 .build();
         client.newCall(request).enqueue(new Callback() {
