@@ -57,6 +57,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
@@ -84,14 +86,15 @@ public class AppRunner {
 
     /**
      * Each test is a new start of the program, while the JVM keeps the statics of the last one:
-     * they are set as a new process has them (no chat client, nothing unread, no chat in front,
-     * this test's storage for the contracts and FileProvider's roots, clicks not held back). Starts
-     * the stand-in too; gives the application.
+     * they are set as a new process has them (no chat client, no event bus subscribers, nothing
+     * unread, no chat in front, this test's storage for the contracts and FileProvider's roots,
+     * clicks not held back). Starts the stand-in too; gives the application.
      */
     public static Application newProcess() throws Exception {
         server();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(WebSocketClient.class, "webSocketClient", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MainTabActivity.has_unread_msg = 0;
         ChatListActivity.isFront = false;
         FileUtil.CONTRACT_PATH = Environment.getExternalStorageDirectory().getPath() + "/fentano/contract";
