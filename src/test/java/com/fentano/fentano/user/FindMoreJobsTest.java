@@ -264,9 +264,9 @@ public class FindMoreJobsTest {
         MainTabActivity main = start(R.id.tab_find);
         main.findViewById(R.id.ll_find_tabSix).performClick();
         CalculatorActivity calculator = AppRunner.next(CalculatorActivity.class);
-        pickDate(calculator, R.id.tv_calculator_day_start, 2024, 0, 25);
-        pickDate(calculator, R.id.tv_calculator_day_end, 2024, 1, 10);
-        assertEquals("2024-01-25", AppRunner.text(calculator, R.id.tv_calculator_day_start));
+        pickDate(calculator, R.id.tv_calculator_day_start, 2000, 0, 15);
+        pickDate(calculator, R.id.tv_calculator_day_end, 2000, 0, 31);
+        assertEquals("2000-01-15", AppRunner.text(calculator, R.id.tv_calculator_day_start));
         calculator.findViewById(R.id.tv_calculator_day_go).performClick();
         assertEquals("16", AppRunner.text(calculator, R.id.tv_calculator_day_result));
         assertEquals("2周2天", AppRunner.text(calculator, R.id.tv_calculator_day_result1));

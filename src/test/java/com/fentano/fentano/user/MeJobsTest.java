@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,9 @@ public class MeJobsTest {
         profile.get().findViewById(R.id.tv_title_right).performClick();
         profile.pause();
         MeUserInfoEditActivity edit = AppRunner.next(MeUserInfoEditActivity.class);
+        EditText name = edit.findViewById(R.id.fragment_me_name);
+        assertTrue(name.isFocusableInTouchMode());
+        name.setText("钱七七");
 
         Intent album = pickAvatar(edit, R.id.fragment_me_icon);
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent());
@@ -119,6 +123,7 @@ public class MeJobsTest {
         answerAlbumAndCrop(edit, album);
         String files = files();
         AppRunner.waitFor("the avatar upload", () -> String.valueOf(field(edit, "avatar")).startsWith(files));
+        assertTrue(String.valueOf(field(edit, "avatar")).endsWith(".jpg"));
 
         edit.findViewById(R.id.user_rl_sex).performClick();
         pick(1);
@@ -140,6 +145,15 @@ public class MeJobsTest {
         assertEquals("某科技公司", ((EditText) shown.findViewById(R.id.user_company)).getHint().toString());
         assertEquals("工程师", ((EditText) shown.findViewById(R.id.user_profession)).getHint().toString());
         assertTrue(UserInfoUtil.getUserInfo(shown).getAvatar().startsWith(files()));
+        assertEquals("钱七七", AppRunner.text(shown, R.id.fragment_me_name));
+        assertEquals("钱七七", AppRunner.text(meTab(), R.id.fragment_me_name));
+
+        lawyer(mobile);
+        AppRunner.login(mobile, "pass1234");
+        shown.findViewById(R.id.tv_title_right).performClick();
+        EditText locked = AppRunner.next(MeUserInfoEditActivity.class).findViewById(R.id.fragment_me_name);
+        assertEquals("钱七七", locked.getText().toString());
+        assertFalse(locked.isFocusableInTouchMode());
     }
 
     @Test
@@ -205,8 +219,12 @@ public class MeJobsTest {
         }
         assertNotNull(download);
         Robolectric.buildService(DownApkServer.class, download).create().startCommand(0, 1);
+        Intent install = AppRunner.started();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags());
         File apk = new File(FileUtil.getCachePath(app), "fentano-user.apk");
-        AppRunner.waitFor("the downloaded apk", () -> apk.length() > 0);
+        assertEquals(FileProvider.getUriForFile(app, "com.fentano.fentano.user.fileprovider", apk), install.getData());
         assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -30,6 +30,7 @@ import com.fentano.fentano.user.bean.MessageBean;
 import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.bean.SystemMessageBean;
 import com.fentano.fentano.user.utils.UserDB;
+import com.fentano.fentano.user.utils.UserInfoUtil;
 import com.fentano.stubserver.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -277,11 +278,21 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j43_aFrameForAClosedChatIsStoredAndShowsTheNewPartner() throws Exception {
+    public void j43_afterLoggingInAFrameForAClosedChatIsStoredAndShowsTheNewPartner() throws Exception {
         JsonObject me = fresh("卫十一", "");
         JsonObject partner = fresh("蒋律师", "");
-        RegisterBean user = AppRunner.login(mobile(me), "pass1234");
-        MainTabActivity main = startMain();
+        MainTabActivity main = open(MainTabActivity.class, null);
+        AppRunner.click(main, R.id.tab_me);
+        main.findViewById(R.id.unlogin_login).performClick();
+        opened.get(0).pause();
+        LoginAccountActivity login = next(LoginAccountActivity.class);
+        ((EditText) login.findViewById(R.id.login_edittext_phonenumber)).setText(mobile(me));
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("pass1234");
+        login.findViewById(R.id.login_button).performClick();
+        AppRunner.waitFor("the login", login::isFinishing);
+        opened.get(0).resume();
+        startService();
+        RegisterBean user = UserInfoUtil.getUserInfo(app);
         main.findViewById(R.id.tab_message).performClick();
         WebSocketClient client = WebSocketClient.getInstance(app, user.getToken());
         AppRunner.waitFor("the connection", () -> client.getWebSocketConnection().isConnected());
@@ -307,10 +318,14 @@ public class MessageJobsTest {
     /** Starts the main tabs as the launch does, and the service they ask for as the host does. */
     private MainTabActivity startMain() {
         MainTabActivity main = open(MainTabActivity.class, null);
+        startService();
+        return main;
+    }
+
+    private void startService() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WebSocketService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
-        return main;
     }
 
     /** From the Message tab, taps the row of the partner whose message came in. */

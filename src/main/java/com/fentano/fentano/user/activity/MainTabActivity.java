@@ -51,16 +51,14 @@ public class MainTabActivity extends FentanoUserBaseActivity implements View.OnC
             findViewById(tabId).setOnClickListener(this);
         }
         showTab(0);
-        // The chat connection is kept only for a logged-in user.
-        if (UserInfoUtil.getUserInfo(this) != null) {
-            startService(new Intent(this, WebSocketService.class));
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // The chat connection is kept only for a logged-in user, also one who has just logged in.
         if (UserInfoUtil.getUserInfo(this) != null) {
+            startService(new Intent(this, WebSocketService.class));
             getUnreadMsg();
         }
     }

@@ -75,9 +75,9 @@ public class LeftCalculatorFragment extends BaseFragment implements View.OnClick
         // 起始时间
         Calendar startCalendar = Calendar.getInstance();
         // 做起始时间和终止时间的设置
-        startCalendar.set(2000, 1, 1);// 起始时间
+        startCalendar.set(2000, 0, 1);// 起始时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);// 终止时间
+        endDate.set(2050, 11, 31);// 终止时间
         // Writes the chosen date in the same yyyy-MM-dd pattern that the "go" branch parses.
         TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

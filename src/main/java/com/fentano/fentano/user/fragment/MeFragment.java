@@ -186,5 +186,7 @@ public class MeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Unbound here, so BaseFragment.onDestroy doesn't unbind it a second time.
+        unbinder = null;
     }
 }

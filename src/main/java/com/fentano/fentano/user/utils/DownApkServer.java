@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads the new APK named by the Bundle extra "download" ("downloadUrl", "title") into the
- * cache directory, then stops itself.
+ * cache directory, hands it to the package installer, then stops itself.
  */
 public class DownApkServer extends Service {
 
@@ -48,6 +49,11 @@ public class DownApkServer extends Service {
                         }
                         out.close();
                         is.close();
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        install.setDataAndType(FileProvider.getUriForFile(DownApkServer.this,
+                                "com.fentano.fentano.user.fileprovider", apk), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(install);
                     }
                     con.disconnect();
                 } catch (Exception e) {

@@ -63,13 +63,11 @@ public class FileUtil {
     }
 
     /**
-     * 缓存目录，外部存储不可用时用内部缓存
+     * 缓存目录，同合同目录一样在外部存储的fentano下；路径里没有点，上传时从第一个点后取扩展名
      */
     public static String getCachePath(Context context) {
-        File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/fentano/cache");
+        dir.mkdirs();
         return dir.getPath();
     }
 
