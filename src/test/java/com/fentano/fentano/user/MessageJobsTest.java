@@ -100,9 +100,8 @@ public class MessageJobsTest {
         MainTabActivity main = startMain();
         AppRunner.waitFor("the unread flag", () -> MainTabActivity.has_unread_msg == 1);
         main.findViewById(R.id.tab_message).performClick();
-        AppRunner.waitFor("the partner's name", () -> rows(main).size() == 2 && rows(main).get(1).startsWith("赵律师|"));
-        assertEquals("您的问题有新回答~|离婚财产怎么分|red", rows(main).get(0));
-        assertEquals("赵律师|你好|", rows(main).get(1));
+        List<String> expected = Arrays.asList("您的问题有新回答~|离婚财产怎么分|red", "赵律师|你好|");
+        AppRunner.waitFor("the system message and the partner's name", () -> rows(main).equals(expected));
         assertEquals(partner.get("avatar").getAsString(),
                 new UserDB(app).getChatMember(id(partner), user.getUser_id()).getPic());
     }
