@@ -102,10 +102,10 @@ public class FindLawyerJobsTest {
 
         pickField(list, "婚姻家庭");
         AppRunner.waitFor("the firm again", () -> rows.isShown());
-        tapRow(rows, 0);
+        AppRunner.tapRow(rows, 0);
         assertEquals(LoginAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
         AppRunner.login("13900000003", "user1234");
-        tapRow(rows, 0);
+        AppRunner.tapRow(rows, 0);
         LawFirmDetailActivity firm = AppRunner.next(LawFirmDetailActivity.class);
         AppRunner.waitFor("the firm", () -> AppRunner.text(firm, R.id.tv_LawfirmDetail_name).equals("京华律师事务所"));
     }
@@ -175,7 +175,7 @@ public class FindLawyerJobsTest {
         sort(list, R.id.popu_text_ok);
         AppRunner.waitFor("the law firms", () -> AppRunner.text(list, R.id.tv_lawyer_listNum).endsWith("个律所"));
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
-        tapRow(rows, rowOf(rows, "申江律师事务所"));
+        AppRunner.tapRow(rows, rowOf(rows, "申江律师事务所"));
         LawFirmDetailActivity firm = AppRunner.next(LawFirmDetailActivity.class);
         AppRunner.waitFor("the firm", () -> AppRunner.text(firm, R.id.tv_LawfirmDetail_name).equals("申江律师事务所"));
         assertEquals("上海", AppRunner.text(firm, R.id.tv_LawfirmDetail_location));
@@ -333,7 +333,7 @@ public class FindLawyerJobsTest {
     private LawyerDetailActivity lawyerDetail(String name) throws Exception {
         LawyerListActivity list = lawyerList();
         ListView rows = list.findViewById(R.id.lv_lawyer_list);
-        tapRow(rows, rowOf(rows, name));
+        AppRunner.tapRow(rows, rowOf(rows, name));
         LawyerDetailActivity lawyer = AppRunner.next(LawyerDetailActivity.class);
         AppRunner.waitFor("the lawyer", () -> AppRunner.text(lawyer, R.id.tv_LawyerDetail_name).equals(name));
         return lawyer;
@@ -408,11 +408,6 @@ public class FindLawyerJobsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
-        AppRunner.idle();
-    }
-
-    private static void tapRow(ListView rows, int position) {
-        shadowOf(rows).performItemClick(position);
         AppRunner.idle();
     }
 
