@@ -33,6 +33,9 @@ public class WebSocketClient {
     public static WebSocketClient getInstance(Context context, String token) {
         if (webSocketClient == null) {
             webSocketClient = new WebSocketClient(context, token);
+        } else {
+            webSocketClient.context = context;
+            webSocketClient.token = token;
         }
         return webSocketClient;
     }
