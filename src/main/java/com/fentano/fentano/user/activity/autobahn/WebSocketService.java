@@ -48,6 +48,8 @@ public class WebSocketService extends Service {
             webSocketConnection = webSocketClient.getWebSocketConnection(type, content);
             if (!webSocketConnection.isConnected() && NetStateUtil.hasNetWorkConnection(this)) {
                 webSocketClient.connect();
+            } else if (webSocketConnection.isConnected() && type == TYPE_SEND_MSG && content != null) {
+                webSocketConnection.sendTextMessage(content);
             }
         }
         return super.onStartCommand(intent, 0, startId);
