@@ -10,6 +10,7 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -169,7 +170,7 @@ public class FieldActivity extends FentanoUserBaseActivity implements FieldContr
 
     @Override
     public void getFieldError(Throwable throwable) {
-
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
 
