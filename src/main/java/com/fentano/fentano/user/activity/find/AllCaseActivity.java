@@ -80,6 +80,7 @@ public class AllCaseActivity extends FentanoUserBaseActivity implements View.OnC
      */
     private int page_num = 1;
     private int page_size = 10;
+    private int requestSeq = 0;
     /**
      * An empty string means no filter for both city and cid.
      */
@@ -315,6 +316,7 @@ public class AllCaseActivity extends FentanoUserBaseActivity implements View.OnC
      * calling.
      */
     private void getIssueList(final int action, String city, String cid) {
+        final int seq = ++requestSeq;
         retrofitManager.setBaseUrl("https://api.service.example");
         apiManagerService = new ApiManagerService(retrofitManager.getRetrofit(getDefaultHeader()));
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
@@ -336,6 +338,9 @@ public class AllCaseActivity extends FentanoUserBaseActivity implements View.OnC
                 .subscribe(new ObserverWrapper<Result<AllCase>>(this, this, true) {
                     @Override
                     public void onSuccess(Result<AllCase> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (response != null) {
                             result = response.getData();
                             // A total of "0" shows the empty view and never posts to the handler,
@@ -356,6 +361,9 @@ public class AllCaseActivity extends FentanoUserBaseActivity implements View.OnC
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012 && seq == requestSeq) {
+                            page_num--;
+                        }
                     }
                 });
     }
