@@ -176,6 +176,19 @@ public class BusinessCardActivity extends FentanoUserBaseActivity implements Vie
                 });
     }
 
+    private void showSkill(TextView view, String id) {
+        int index;
+        try {
+            index = Integer.parseInt(id) - 1;
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (index >= 0 && index < fieldBean.size()) {
+            view.setVisibility(View.VISIBLE);
+            view.setText(fieldBean.get(index).getName());
+        }
+    }
+
     /**
      * Created in a field initializer, so it uses the looper of the thread that constructs the
      * activity. Only what 10010 is handled.
@@ -196,7 +209,7 @@ public class BusinessCardActivity extends FentanoUserBaseActivity implements Vie
                     tv_businessCard_body.setText(detail.getIntroduce());
 
                     // Only "1" and "2" set an icon. Any other value hides the icon.
-                    switch (detail.getSex()) {
+                    switch (detail.getSex() == null ? "" : detail.getSex()) {
                         case "1":
                             iv_businessCard_sex.setImageResource(R.mipmap.man);
                             break;
@@ -210,30 +223,24 @@ public class BusinessCardActivity extends FentanoUserBaseActivity implements Vie
 
                     // Skills are comma-separated 1-based indexes into fieldBean. For example,
                     // "2,5" shows fieldBean.get(1) and fieldBean.get(4). An entry that is not a
-                    // number, or lies outside 1..size, throws here.
+                    // number, or lies outside 1..size, leaves its tag unset.
                     if (fieldBean != null && !TextUtils.isEmpty(detail.getSkill())) {
                         if (detail.getSkill().contains(",")) {
                             String[] skill = detail.getSkill().split(",");
                             // Only lists of two or three ids set tags. Other lengths set none,
                             // such as four ids, or "3," which splits to a single entry.
                             if (skill.length == 2) { //两个
-                                tv_businessCard_type1.setVisibility(View.VISIBLE);
-                                tv_businessCard_type1.setText(fieldBean.get(Integer.valueOf(skill[0]) - 1).getName());
-                                tv_businessCard_type2.setVisibility(View.VISIBLE);
-                                tv_businessCard_type2.setText(fieldBean.get(Integer.valueOf(skill[1]) - 1).getName());
+                                showSkill(tv_businessCard_type1, skill[0]);
+                                showSkill(tv_businessCard_type2, skill[1]);
                             } else if (skill.length == 3) {
-                                tv_businessCard_type1.setVisibility(View.VISIBLE);
-                                tv_businessCard_type1.setText(fieldBean.get(Integer.valueOf(skill[0]) - 1).getName());
-                                tv_businessCard_type2.setVisibility(View.VISIBLE);
-                                tv_businessCard_type2.setText(fieldBean.get(Integer.valueOf(skill[1]) - 1).getName());
-                                tv_businessCard_type3.setVisibility(View.VISIBLE);
-                                tv_businessCard_type3.setText(fieldBean.get(Integer.valueOf(skill[2]) - 1).getName());
+                                showSkill(tv_businessCard_type1, skill[0]);
+                                showSkill(tv_businessCard_type2, skill[1]);
+                                showSkill(tv_businessCard_type3, skill[2]);
                             }
 
                         } else {
                             // A single id without a comma fills only the first tag.
-                            tv_businessCard_type1.setVisibility(View.VISIBLE);
-                            tv_businessCard_type1.setText(fieldBean.get(Integer.valueOf(detail.getSkill()) - 1).getName());
+                            showSkill(tv_businessCard_type1, detail.getSkill());
                         }
                     }
 
