@@ -207,6 +207,10 @@ public class CaseDetailActivity  extends FentanoUserBaseActivity implements View
                                     @Override
                                     public void onYesClick() {
                                         dialog.dismiss();
+                                        if (lawCaseResult == null) {
+                                            finish();
+                                            return;
+                                        }
                                         if (registerBean != null) {
                                             // Opens the chat with the case's buyer and closes this
                                             // screen. chatUid is parsed with Integer.valueOf, so
