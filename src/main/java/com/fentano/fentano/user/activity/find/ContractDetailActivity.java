@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -160,12 +161,14 @@ public class ContractDetailActivity extends FentanoUserBaseActivity implements V
 
                             // Whether the contract is already downloaded is read from local file
                             // names. downLoad saves files as "type-title.docx", e.g. type 3 and
-                            // title "Lease" give "3-Lease.docx", which contains the title. An
-                            // empty title is contained in every name.
+                            // title "Lease" give "3-Lease.docx"; that whole name is rebuilt here
+                            // and compared with each saved name.
+                            String savedFileName = contractDetail.getType() + "-" + contractDetail.getTitle();
                             ArrayList<String> strings = FileUtil.GetWordFileName(FileUtil.CONTRACT_PATH);
                             if (strings != null && strings.size() > 0) {
                                 for (int i = 0; i < strings.size(); i++) {
-                                    if (strings.get(i).contains(contractDetail.getTitle())) {
+                                    String name = strings.get(i) == null ? "" : new File(strings.get(i)).getName();
+                                    if (name.equals(savedFileName + ".docx") || name.equals(savedFileName)) {
                                         tv_title_contractDetail_download.setText("已下载");
                                         rl_title_contractDetail_download.setBackgroundResource(R.drawable.rect_radius_dark6);
                                     }
@@ -297,22 +300,25 @@ public class ContractDetailActivity extends FentanoUserBaseActivity implements V
     /**
      * Runs the blocking HTTP copy on a new thread, away from the main thread. Connect and read
      * each time out after 5 s. Only a 200 response writes a file; other codes and any exception
-     * are just printed.
+     * hide the progress and show a failure message.
      */
     public void downLoad(final String path, final String FileName) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
+                boolean done = false;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setReadTimeout(5 * 1000);
                     con.setConnectTimeout(5 * 1000);
                     con.setRequestProperty("Charset", "UTF-8");
                     con.setRequestMethod("GET");
                     if (con.getResponseCode() == 200) {
-                        InputStream is = con.getInputStream();
-                        FileOutputStream fileOutputStream = null;
+                        is = con.getInputStream();
                         if (is != null) {
                             fileOutputStream = new FileOutputStream(FileUtil.createFile(FileName));
                             // Copies in 1 KB chunks until read returns -1 at end of stream.
@@ -326,6 +332,7 @@ public class ContractDetailActivity extends FentanoUserBaseActivity implements V
                             // Sent only when an output file was opened, i.e. after the copy loop
                             // ended; it hands the UI update to mHandler on the main thread.
                             mHandler.sendEmptyMessage(10010);
+                            done = true;
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
@@ -333,6 +340,33 @@ public class ContractDetailActivity extends FentanoUserBaseActivity implements V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
+                    if (!done) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressGone();
+                                SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "下载失败", getResources().getColor(R.color.darkgray)).show();
+                            }
+                        });
+                    }
                 }
             }
         }).start();
