@@ -434,6 +434,7 @@ public class ContractListActivity extends FentanoUserBaseActivity implements Vie
         if (!TextUtils.isEmpty(rank)) {
             arrayMap.put("rank", rank);
         }
+        final int requestPage = page_num;
         // The subscription is dropped on DESTROY so late responses do not touch views of a
         // finished activity. Work runs on io and callbacks come back on the main thread.
         apiManagerService.getContractList(RequestBodyUtil.getRequest(arrayMap, this))
@@ -443,6 +444,9 @@ public class ContractListActivity extends FentanoUserBaseActivity implements Vie
                 .subscribe(new ObserverWrapper<Result<ContractResult>>(this, this, true) {
                     @Override
                     public void onSuccess(Result<ContractResult> httpResult) {
+                        if (action == 10012 && page_num != requestPage) {
+                            return;
+                        }
                         if (null != httpResult) {
                             result = httpResult.getData();
                             // A total of "0" shows the empty view and skips the handler, so the
@@ -455,7 +459,7 @@ public class ContractListActivity extends FentanoUserBaseActivity implements Vie
                                 contract_list_smartrefreshlayout.setVisibility(View.VISIBLE);
                                 // The handler reads the shared result field, so the message must
                                 // follow the assignment above.
-                                handler.sendEmptyMessage(action);
+                                handler.dispatchMessage(handler.obtainMessage(action));
                             }
                         }
                     }
@@ -463,6 +467,9 @@ public class ContractListActivity extends FentanoUserBaseActivity implements Vie
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012 && page_num == requestPage) {
+                            page_num--;
+                        }
                     }
                 });
     }
