@@ -122,7 +122,7 @@ public class LawyerDetailActivity extends FentanoUserBaseActivity implements Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 321 matches the code used in startRequestPermission. Other codes go only to the super
         // call.
-        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == 321 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查该权限是否已经获取 数组0表示第一个权限
             int i = grantResults[0];
 
@@ -247,6 +247,9 @@ public class LawyerDetailActivity extends FentanoUserBaseActivity implements Vie
                     SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "当前网络不可用", getResources().getColor(R.color.darkgray)).show();
                     return;
                 }
+                if (detail == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(this, ShareListActivity.class);
                 ShareBean shareBean = new ShareBean(detail.getAvatar(), detail.getTrue_name(), detail.getIntroduce(), detail.getShare_url(), "");
                 intent3.putExtra("shareBean", shareBean);
@@ -254,6 +257,9 @@ public class LawyerDetailActivity extends FentanoUserBaseActivity implements Vie
                 break;
             case R.id.ll_LawyerDetail_collect:
                 //点击收藏
+                if (detail == null) {
+                    break;
+                }
                 if (!isConollect) {
                     if (!TextUtils.isEmpty(detail.getUser_id())) {
                         favorite_add(detail.getUser_id());
@@ -285,6 +291,9 @@ public class LawyerDetailActivity extends FentanoUserBaseActivity implements Vie
                 userInfo = UserInfoUtil.getUserInfo(getApplicationContext());
                 if (userInfo != null) {
                     //用户登录了
+                    if (detail == null) {
+                        break;
+                    }
                     if (detail.getTel_service().equals("0")) {
                         //此律师未开通电话咨询
                         SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "此律师暂不提供电话联系服务", getResources().getColor(R.color.darkgray)).show();
