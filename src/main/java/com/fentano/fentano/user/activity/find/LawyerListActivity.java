@@ -176,6 +176,7 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
                         } else {
                             list = lawsResult.getRows();
                             adapter = new SearchListLawChangeAdapter(list,fieldBean);
+                            adapter.setType(lawType);
                             lv_lawyer_list.setAdapter(adapter);
                         }
                     }
@@ -216,6 +217,7 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
                         } else {
                             list = lawsResult.getRows();
                             adapter = new SearchListLawChangeAdapter(list,fieldBean);
+                            adapter.setType(lawType);
                             lv_lawyer_list.setAdapter(adapter);
                         }
                     }
@@ -513,9 +515,11 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
                 //设置条目布局
                 lawType = 1;
                 // The adapter's type is switched before the request, so rows are bound with the
-                // new layout as soon as data arrives. adapter must already exist, which needs one
-                // successful load first.
-                adapter.setType(lawType);
+                // new layout as soon as data arrives. If no adapter exists yet, the one created
+                // when data arrives takes lawType.
+                if (adapter != null) {
+                    adapter.setType(lawType);
+                }
 
                 page_num = 1;
                 getData(10013,city,skill);
@@ -529,7 +533,9 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
 
                 //设置条目布局
                 lawType = 2;
-                adapter.setType(lawType);
+                if (adapter != null) {
+                    adapter.setType(lawType);
+                }
 
                 page_num = 1;
                 getData(10013,city,skill);
