@@ -63,12 +63,21 @@ public class FileUtil {
     }
 
     /**
-     * 缓存目录，同合同目录一样在外部存储的fentano下；路径里没有点，上传时从第一个点后取扩展名
+     * 缓存目录，同合同目录一样在外部存储的fentano下
      */
     public static String getCachePath(Context context) {
         File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/fentano/cache");
         dir.mkdirs();
         return dir.getPath();
+    }
+
+    /**
+     * 文件名最后一个点之后的扩展名，没有点时为空
+     */
+    public static String getExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.fentano.fentano.user.rest.ApiManagerService;
 import com.fentano.fentano.user.ui.image_selector.MyGridAdapter;
 import com.fentano.fentano.user.ui.image_selector.MyGridView;
 import com.fentano.fentano.user.utils.CommonUtils;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.PermissionsUtil;
 import com.fentano.fentano.user.utils.RequestBodyUtil;
 import com.fentano.fentano.user.utils.UpLoadUtils;
@@ -270,7 +271,7 @@ public class Again_ChooseIssueType2Activity extends FentanoUserBaseActivity impl
 
     @Override
     public void onGetTokenError(Throwable e) {
-
+        SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "获取上传凭证失败，请重试", getResources().getColor(R.color.darkgray)).show();
     }
 
     @Override
@@ -282,7 +283,7 @@ public class Again_ChooseIssueType2Activity extends FentanoUserBaseActivity impl
 
     @Override
     public void uploadFail(final String key, ResponseInfo info) {
-
+        SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "图片上传失败，请重试", getResources().getColor(R.color.darkgray)).show();
     }
 
     /**
@@ -382,10 +383,10 @@ public class Again_ChooseIssueType2Activity extends FentanoUserBaseActivity impl
                         dataListName.clear();
                         dataList.addAll(MyApplication.getInstance().checkedList);
                         // Names use a 1-based index. For example, the second image becomes time +
-                        // mobile + "2" + "." + the extension taken from the second dot-separated
-                        // piece of its path. putUrl reads that digit back.
+                        // mobile + "2" + "." + the extension taken from the part of its file name
+                        // after the last dot. putUrl reads that digit back.
                         for(int i=1;i<dataList.size()+1;i++){
-                            dataListName.add(CommonUtils.getCurrentTime()+registerBean.getMobile()+i+"."+dataList.get(i-1).split("\\.")[1]);
+                            dataListName.add(CommonUtils.getCurrentTime()+registerBean.getMobile()+i+"."+FileUtil.getExtension(dataList.get(i-1)));
                         }
                         gridAdapter.notifyDataSetChanged();
                     }
