@@ -169,7 +169,7 @@ public class Again_ChooseIssueType4Activity extends FentanoUserBaseActivity impl
         } else {
             searchList.clear();
         }
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; dataList != null && i < dataList.size(); i++) {
             if (dataList.get(i).getName().contains(search)) {
                 searchList.add(dataList.get(i));
             }
