@@ -32,6 +32,7 @@ import com.fentano.fentano.user.rest.ApiManagerService;
 import com.fentano.fentano.user.ui.image_selector.MyGridAdapter;
 import com.fentano.fentano.user.ui.image_selector.MyGridView;
 import com.fentano.fentano.user.utils.CommonUtils;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.GetIpAdress;
 import com.fentano.fentano.user.utils.PermissionsUtil;
 import com.fentano.fentano.user.utils.RequestBodyUtil;
@@ -406,7 +407,7 @@ public class Again_IssueAddAskActivity extends FentanoUserBaseActivity implement
     //失败回调
     @Override
     public void onGetTokenError(Throwable e) {
-
+        WQUtils.showToast(this, "获取上传凭证失败，请重试");
     }
 
     @Override
@@ -417,7 +418,7 @@ public class Again_IssueAddAskActivity extends FentanoUserBaseActivity implement
 
     @Override
     public void uploadFail(String key, ResponseInfo info) {
-
+        WQUtils.showToast(this, "图片上传失败，请重试");
     }
 
     @Override
@@ -430,10 +431,11 @@ public class Again_IssueAddAskActivity extends FentanoUserBaseActivity implement
                 dataListName.clear();
                 dataList.addAll(MyApplication.getInstance().checkedList);
                 // i is 1-based, so names end in 1, 2 or 3 before the extension. That digit is the
-                // slot putUrl reads back. The extension is the text after the path's first dot.
+                // slot putUrl reads back. The extension is the text after the file name's last dot,
+                // or empty if there is none.
                 for (int i = 1; i < dataList.size() + 1; i++) {
-                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + i + "." + dataList.get
-                            (i - 1).split("\\.")[1]);
+                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + i + "." + FileUtil.getExtension(
+                            dataList.get(i - 1)));
                 }
                 gridAdapter.notifyDataSetChanged();
             }
