@@ -233,6 +233,39 @@ public class HomeAskJobsTest {
     }
 
     @Test
+    public void j17_aPictureTakenOutLeavesTheOthersUploadedUnderTheirOwnType() throws Exception {
+        AppRunner.login("13900000003", "user1234");
+        gallery("ask3.jpg", "ask4.png");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_home_ask).performClick();
+        AppRunner.next(ChooseIssueTypeActivity.class).findViewById(R.id.ll_issueType_help).performClick();
+        ChooseIssueType2Activity write = AppRunner.next(ChooseIssueType2Activity.class);
+        ((EditText) write.findViewById(R.id.et_issue_chooseType2_title)).setText("房东不退押金怎么办");
+        GridView pictures = write.findViewById(R.id.gridview);
+        pictures.getChildAt(0).performClick();
+        Intent pick = AppRunner.started(ImageSelectorActivity.class);
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        GridView album = selector.findViewById(R.id.gridview);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        selector.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(write).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        AppRunner.idle();
+        pictures.getChildAt(0).findViewById(R.id.grid_mark).performClick();
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        write.findViewById(R.id.tv_title_right).performClick();
+        ChooseIssueType4Activity fields = AppRunner.next(ChooseIssueType4Activity.class);
+        ListView all = fields.findViewById(R.id.lv_issue_chooseType3_list);
+        AppRunner.waitFor("the ask config", () -> all.getAdapter() != null);
+        addField(all, 0);
+        fields.findViewById(R.id.tv_title_right).performClick();
+        IssueDetailActivity detail = AppRunner.next(IssueDetailActivity.class);
+        String pics = question(detail.getIntent().getStringExtra("Issue_no")).get("pics").getAsString();
+        assertTrue(pics, pics.endsWith("139000000031.png"));
+    }
+
+    @Test
     public void j18_editMyQuestion() throws Exception {
         ask(AppRunner.login("13900000003", "user1234").getToken(), "1", "我要修改这个问题");
         IssueDetailActivity detail = openNewestQuestion("我要修改这个问题");

@@ -34,6 +34,7 @@ import com.fentano.fentano.user.rest.ApiManagerService;
 import com.fentano.fentano.user.ui.image_selector.MyGridAdapter;
 import com.fentano.fentano.user.ui.image_selector.MyGridView;
 import com.fentano.fentano.user.utils.CommonUtils;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.PermissionsUtil;
 import com.fentano.fentano.user.utils.RequestBodyUtil;
 import com.fentano.fentano.user.utils.UpLoadUtils;
@@ -197,6 +198,10 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
         if(MyApplication.getInstance().checkedList.size()>0) {
             MyApplication.getInstance().checkedList.remove(position);
         }
+        dataListName.clear();
+        for(int i=1; i<dataList.size()+1;i++) {
+            dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + (i) + "." + FileUtil.getExtension(dataList.get(i-1)));
+        }
         gridAdapter.notifyDataSetChanged();
     }
 
@@ -280,7 +285,7 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
 
     @Override
     public void onGetTokenError(Throwable e) {
-
+        WQUtils.showToast(ChooseIssueType2Activity.this, "获取上传凭证失败，请重试");
     }
 
 
@@ -291,6 +296,9 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
     public void uploadSuccess(String url) {
 
         Log.e("wwqq", "上传成功：  " + url);
+        if (picUrl.size() != dataList.size()) {
+            return;
+        }
 
         // The slot comes from the file name, not from callback order, because uploads may finish
         // in any order. Only 1 to 3 images are handled, matching the count of 3 set in initView.
@@ -340,6 +348,8 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
     //七牛上传失败的回调
     @Override
     public void uploadFail(String key, ResponseInfo info) {
+        picUrl.clear();
+        WQUtils.showToast(ChooseIssueType2Activity.this, "图片上传失败，请重试");
     }
 
     @Override
@@ -352,11 +362,11 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
                 dataListName.clear();
                 dataList.addAll(MyApplication.getInstance().checkedList);
 
-                // Names are current time + mobile + 1-based index + "." + the text after the first
-                // dot of the path. For example, the second image "a.png" gets a name ending
+                // Names are current time + mobile + 1-based index + "." + the text after the last
+                // dot of the file name. For example, the second image "a.png" gets a name ending
                 // "2.png".
                 for(int i=1; i<dataList.size()+1;i++) {
-                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + (i) + "." + dataList.get(i-1).split("\\.")[1]);
+                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + (i) + "." + FileUtil.getExtension(dataList.get(i-1)));
                 }
                 gridAdapter.notifyDataSetChanged();
             }
@@ -374,6 +384,9 @@ public class ChooseIssueType2Activity extends FentanoUserBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mGetTokenPresenter.detach();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         // The shared selection is cleared so the next screen does not start with these images.
         MyApplication.getInstance().checkedList.clear();
     }
