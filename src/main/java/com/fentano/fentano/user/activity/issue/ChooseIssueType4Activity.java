@@ -166,7 +166,7 @@ public class ChooseIssueType4Activity extends FentanoUserBaseActivity implements
         } else {
             searchList.clear();
         }
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; dataList != null && i < dataList.size(); i++) {
             if (dataList.get(i).getName().contains(search)) {
                 searchList.add(dataList.get(i));
             }
