@@ -32,7 +32,7 @@ public class ChooseIssueTypeActivity extends FentanoUserBaseActivity implements 
     LinearLayout ll_find_academic;//学术
     /**
      * Set in initView and read by ChooseIssueType4Activity to close this screen once a question is
-     * posted. It keeps pointing at the last created instance, even after that instance finishes.
+     * posted. It points at the last created instance until that instance is destroyed.
      */
     public static ChooseIssueTypeActivity sInstance;
 
@@ -56,6 +56,14 @@ public class ChooseIssueTypeActivity extends FentanoUserBaseActivity implements 
         ll_issueType_help.setOnClickListener(this);
         ll_issueType_speak.setOnClickListener(this);
         ll_find_academic.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
