@@ -188,7 +188,8 @@ public class CommentListActivity extends FentanoUserBaseActivity implements View
                             adapter = new IssueCommentListAdapter(CommentListActivity.this, list);
                             lv_comment_list.setAdapter(adapter);
                         } else {
-                            list = contractResult.getRows();
+                            list.clear();
+                            list.addAll(contractResult.getRows());
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -255,6 +256,9 @@ public class CommentListActivity extends FentanoUserBaseActivity implements View
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (action == 10012) {
+                            page_num--;
+                        }
                         super.onError(e);
                     }
                 });
