@@ -34,6 +34,7 @@ import com.fentano.fentano.user.rest.ApiManagerService;
 import com.fentano.fentano.user.ui.image_selector.MyGridAdapter;
 import com.fentano.fentano.user.ui.image_selector.MyGridView;
 import com.fentano.fentano.user.utils.CommonUtils;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.GetIpAdress;
 import com.fentano.fentano.user.utils.PermissionsUtil;
 import com.fentano.fentano.user.utils.RequestBodyUtil;
@@ -273,6 +274,7 @@ public class IssueAddAskActivity extends FentanoUserBaseActivity implements MyGr
         QiNiuTokenBean qiNiuToken = (QiNiuTokenBean) result.getData();
         // Without a token and domain no upload starts, and the answer is never posted.
         if (dataList != null && dataList.size() > 0 && qiNiuToken != null && qiNiuToken.getToken() != null && qiNiuToken.getDomain() != null) {
+            picUrl.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 // dataList and dataListName are index-aligned, so position i uploads the file
                 // under the name built for it.
@@ -334,7 +336,7 @@ public class IssueAddAskActivity extends FentanoUserBaseActivity implements MyGr
 
     @Override
     public void uploadFail(String key, ResponseInfo info) {
-
+        WQUtils.showToast(IssueAddAskActivity.this, "图片上传失败，请重试");
     }
 
     @Override
@@ -353,9 +355,9 @@ public class IssueAddAskActivity extends FentanoUserBaseActivity implements MyGr
                 dataList.addAll(MyApplication.getInstance().checkedList);
                 for (int i = 1; i < dataList.size() + 1; i++) {
                     // Name = current time + mobile + 1-based index + "." + the text after the
-                    // first dot in the path. For example, time T, mobile M, i=2 and "/sd/a.png"
+                    // last dot in the file name. For example, time T, mobile M, i=2 and "/sd/a.png"
                     // give "TM2.png". Only one digit is read back, so indexes must stay below 10.
-                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + i + "." + dataList.get(i - 1).split("\\.")[1]);
+                    dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + i + "." + FileUtil.getExtension(dataList.get(i - 1)));
                 }
                 gridAdapter.notifyDataSetChanged();
             }
@@ -394,6 +396,10 @@ public class IssueAddAskActivity extends FentanoUserBaseActivity implements MyGr
         dataList.remove(position);
         if (MyApplication.getInstance().checkedList.size() > 0) {
             MyApplication.getInstance().checkedList.remove(position);
+        }
+        dataListName.clear();
+        for (int i = 1; i < dataList.size() + 1; i++) {
+            dataListName.add(CommonUtils.getCurrentTime() + registerBean.getMobile() + i + "." + FileUtil.getExtension(dataList.get(i - 1)));
         }
         gridAdapter.notifyDataSetChanged();
     }
