@@ -124,7 +124,7 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
         ipAddress = GetIpAdress.getIPAddress(this);
         registerBean = UserInfoUtil.getUserInfo(getApplicationContext());
         userInfo = UserInfoUtil.getUserInfo(this);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -250,8 +250,13 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
             case R.id.tv_issue_ask_list_go:
                 String s = et_issue_ask_list.getText().toString().trim();
                 if (!TextUtils.isEmpty(s)) {
-                    // Only trimmed, non-empty text is sent, using the token read in initView.
-                    take_comment(registerBean.getToken(), s);
+                    // Only trimmed, non-empty text is sent, using the token read at click time.
+                    registerBean = UserInfoUtil.getUserInfo(getApplicationContext());
+                    if (registerBean == null) {
+                        WQUtils.startActivity(this, LoginAccountActivity.class);
+                    } else {
+                        take_comment(registerBean.getToken(), s);
+                    }
                 } else {
                     WQUtils.showToast(this, "请输入评论内容");
                 }
@@ -287,7 +292,7 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
         ll_popwindow_delete.setMinimumWidth(view.getMeasuredWidth() - 30);
         // The user's own comment gets delete instead of report. Other users' comments show report
         // only. The null check on the row's user id keeps equals() from being called on null.
-        if (list.get(i).getUser_id()!=null&&list.get(i).getUser_id().equals(userInfo.getUser_id())) {
+        if (userInfo != null && list.get(i).getUser_id()!=null&&list.get(i).getUser_id().equals(userInfo.getUser_id())) {
             ll_popwindow_report.setVisibility(View.GONE);
             view_popwindow_2.setVisibility(View.VISIBLE);
             ll_popwindow_delete.setVisibility(View.VISIBLE);
@@ -524,7 +529,7 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
                         //老问题列表为空，则创建适配器
                         if (null == list) {
                             list = contractResult.getRows();
-                            adapter = new IssueAskListAdapter(IssueAskListActivity.this, list, onRecyclerviewClickListener,userInfo.getUser_type());
+                            adapter = new IssueAskListAdapter(IssueAskListActivity.this, list, onRecyclerviewClickListener,userInfo == null ? null : userInfo.getUser_type());
                             mRecyclerView.setAdapter(adapter);
                         } else {
                             list = contractResult.getRows();
@@ -543,7 +548,7 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
                             adapter.notifyDataSetChanged();
                         } else {
                             list = contractResult.getRows();
-                            adapter = new IssueAskListAdapter(IssueAskListActivity.this, list, onRecyclerviewClickListener,userInfo.getUser_type());
+                            adapter = new IssueAskListAdapter(IssueAskListActivity.this, list, onRecyclerviewClickListener,userInfo == null ? null : userInfo.getUser_type());
                             mRecyclerView.setAdapter(adapter);
                         }
                     }
