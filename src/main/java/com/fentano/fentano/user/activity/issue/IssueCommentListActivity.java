@@ -125,7 +125,7 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
         ipAddress = GetIpAdress.getIPAddress(this);
         registerBean = UserInfoUtil.getUserInfo(getApplicationContext());
         userInfo = UserInfoUtil.getUserInfo(this);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));//添加分割线
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));//添加分割线
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         //创建线性布局
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -300,7 +300,12 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
             case R.id.tv_issue_ask_list_go:
                 String content=et_issue_ask_list.getText().toString().trim();
                 if(!TextUtils.isEmpty(content)){
-                    take_comment(registerBean.getToken(),content);
+                    registerBean = UserInfoUtil.getUserInfo(getApplicationContext());
+                    if (registerBean != null) {
+                        take_comment(registerBean.getToken(),content);
+                    } else {
+                        WQUtils.startActivity(this, LoginAccountActivity.class);
+                    }
                 }else{
                     WQUtils.showToast(this,"请输入评论内容");
                 }
@@ -517,6 +522,7 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
                             // next post goes to the answer again.
                             if(response.getErrno().equals("0")){
                                 WQUtils.showToast(IssueCommentListActivity.this,"评论成功");
+                                page_num = 1;
                                 getComment(10011);
                                 currentAT="";
                                 currentPosition=-1;
