@@ -170,6 +170,9 @@ public class IssueDetailActivity extends FentanoUserBaseActivity implements View
         // Pairs with the register call in mListener. Without it the bus would keep delivering
         // events to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     private void mListener() {
@@ -838,7 +841,7 @@ public class IssueDetailActivity extends FentanoUserBaseActivity implements View
 
                         }
 
-                        if (!TextUtils.isEmpty(question.getAvatar())) {
+                        if (!TextUtils.isEmpty(question.getAvatar()) && question.getIs_anonymous().equals("0")) {
                             GlideUtil.getInstance().loadCircleImage_lvba(IssueDetailActivity.this, iv_issue_detail_avatar, question.getAvatar());
                         }
                         if (!TextUtils.isEmpty(question.getComment_counts())) {
@@ -892,6 +895,7 @@ public class IssueDetailActivity extends FentanoUserBaseActivity implements View
                                 }
 
                             } else {
+                                pics = null;
                                 iv_issueDetail_picOne.setVisibility(View.VISIBLE);
                                 iv_issueDetail_picTwo.setVisibility(View.GONE);
                                 iv_issueDetail_picThree.setVisibility(View.GONE);
@@ -1049,6 +1053,7 @@ public class IssueDetailActivity extends FentanoUserBaseActivity implements View
                             }
 
                         } else {
+                            pics = null;
                             iv_issueDetail_picOne.setVisibility(View.VISIBLE);
                             iv_issueDetail_picTwo.setVisibility(View.GONE);
                             iv_issueDetail_picThree.setVisibility(View.GONE);
