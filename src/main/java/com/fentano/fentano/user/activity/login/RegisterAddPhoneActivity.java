@@ -158,7 +158,7 @@ public class RegisterAddPhoneActivity extends FentanoUserBaseActivity implements
 
     @Override
     public void checkError(Throwable e) {
-
+        SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "网络异常，请稍后重试", R.color.darkgray).show();
     }
 
     /**
@@ -196,7 +196,7 @@ public class RegisterAddPhoneActivity extends FentanoUserBaseActivity implements
 
     @Override
     public void onGetCodeError(Throwable e) {
-
+        SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "验证码发送失败，请稍后重试", R.color.darkgray).show();
     }
 
     @Override
