@@ -250,6 +250,7 @@ public class RegisterSetPwdActivity extends FentanoUserBaseActivity
 
     @Override
     public void bindError(Throwable e) {
+        Utils.showToast(RegisterSetPwdActivity.this, "绑定手机失败，请重试");
 
     }
 
@@ -290,6 +291,7 @@ public class RegisterSetPwdActivity extends FentanoUserBaseActivity
 
     @Override
     public void resetError(Throwable throwable) {
+        Utils.showToast(RegisterSetPwdActivity.this, "重置密码失败，请重试");
 
     }
 
