@@ -132,6 +132,9 @@ public class RegisterVerificationActivity  extends FentanoUserBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(instance == this){
+            instance = null;
+        }
         if(countDownTimer != null){
             countDownTimer.cancel();
         }
