@@ -271,6 +271,9 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
     protected void onDestroy() {
         super.onDestroy();
         mGetTokenPresenter.detach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @OnClick({R.id.iv_base_activity_back, R.id.me_auth_sex,R.id.me_auth_city,R.id.me_auth_edu,R.id.me_auth_field
@@ -429,7 +432,7 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
         })
                 .setSubmitText("确定")//确定按钮文字
                 .setCancelText("取消")//取消按钮文字
-                .setTitleText("选择性别")//标题
+                .setTitleText("选择学历")//标题
                 .setSubCalSize(15)//确定和取消文字大小
                 .setTitleSize(18)//标题文字大小
                 .setTitleColor(0xFFFFAA00)//标题文字颜色
@@ -720,7 +723,12 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
 
     @Override
     public void onGetTokenError(Throwable e) {
+        onAvatarUploadFailed();
+    }
 
+    private void onAvatarUploadFailed() {
+        Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
+        GlideUtil.getInstance().loadImage(this, mImage_icon, avatar != null ? avatar : registerBean.getAvatar(), true);
     }
 
     @Override
@@ -731,7 +739,7 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
 
     @Override
     public void uploadFail(String key, ResponseInfo info) {
-
+        onAvatarUploadFailed();
     }
 
     @Override
