@@ -89,6 +89,9 @@ public class MeDownloadActivity extends FentanoUserBaseActivity implements DownL
                 // getData().
                 refreshlayout.finishRefresh(2000);
                 getData();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -153,13 +156,17 @@ public class MeDownloadActivity extends FentanoUserBaseActivity implements DownL
                 //根据“-”字符，将字符串拆分成名字和前缀
                 split = path.split("-");
                 // Example: "abc-def.doc" gives type "abc" and name "def.doc". "a-b-c.doc" gives
-                // name "b" only. A name with no "-" is left out of list.
+                // name "b" only. A name with no "-" is left out of list and of arrayList.
                 if (split != null && split.length > 1) {
                     //拆分后，名字在第二位，前缀在首位
                     DownLoadBean bean = new DownLoadBean();
                     bean.setName(split[1]);
                     bean.setType(split[0]);
                     list.add(bean);
+                } else {
+                    // Kept out of arrayList as well, so positions in both lists match.
+                    arrayList.remove(i);
+                    i--;
                 }
                 // path and split are fields, so they are reset after each entry.
                 path = null;
