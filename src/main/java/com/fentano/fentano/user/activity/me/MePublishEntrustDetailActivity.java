@@ -106,8 +106,8 @@ public class MePublishEntrustDetailActivity extends FentanoUserBaseActivity impl
     String[] permissions = {Manifest.permission.CALL_PHONE};
 
     /**
-     * Set to false in state 2 and to true in state 3. Other states leave the previous value in
-     * place, including after the refetch that follows a close.
+     * Set to false in states 2 and 10 and to true in state 3. Other states leave the previous
+     * value in place.
      */
     private boolean isOrderAccept = false;
 
@@ -164,6 +164,7 @@ public class MePublishEntrustDetailActivity extends FentanoUserBaseActivity impl
                 }
                 break;
             case R.id.entrust_mobile:
+                if (entrustDetail == null) break;
                 if (isOpenMobile) {
                     // Below API 23, CALL_PHONE is granted at install time, so the dial intent is
                     // sent without a runtime check.
@@ -296,6 +297,8 @@ public class MePublishEntrustDetailActivity extends FentanoUserBaseActivity impl
                         entrustRlAccept.setVisibility(View.VISIBLE);
                         entrustCancel.setVisibility(View.GONE);
                     }else if ("10".equals(entrustDetail.getState())){ // 取消
+                        isOrderAccept = false;
+                        entrustRlAccept.setVisibility(View.GONE);
                         entrustCancel.setVisibility(View.GONE);
                         entrustInfo.setText(cityName + " · " + ((FieldBean) WQUtils.getFieldBean(MePublishEntrustDetailActivity.this).get(Integer.valueOf(entrustDetail.getCid()) - 1)).getName() + " · 发布于" + CommonUtils.getDayTime(entrustDetail.getCreate_time()) + " · " + "已取消");
                     }else if ("4".equals(entrustDetail.getState()) || "5".equals(entrustDetail.getState()) || "8".equals(entrustDetail.getState())){ //已结束
