@@ -81,6 +81,7 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
     private RegisterBean registerBean;
     private String tel_service = "0";
     private String verName = "";
+    private boolean revertingSwitch = false;
 
     private AlertDialog dialog;
 
@@ -124,6 +125,9 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
         settingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (revertingSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     tel_service = "1";
                     mUpdateInfoPresenter.updateInfo();
@@ -218,6 +222,14 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
         return this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 更新数据
      */
@@ -229,7 +241,13 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
 
     @Override
     public void updateInfoError(Throwable throwable) {
-
+        if (registerBean != null) {
+            revertingSwitch = true;
+            settingSwitch.setChecked(registerBean.getTel_service() == 1);
+            revertingSwitch = false;
+            tel_service = String.valueOf(registerBean.getTel_service());
+        }
+        SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "设置失败", R.color.darkgray).show();
     }
 
     @Override
@@ -259,9 +277,7 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
                     public void onSuccess(Result response) {
                         CheckVersionBean data = (CheckVersionBean) response.getData();
                         if (data != null) {
-                            double doubleVersion = WQUtils.convertToDouble("" + APKVersionCodeUtils.getVerName(MeSettingActivity.this), 0.0);
-                            double doubleBean = WQUtils.convertToDouble("" + data.getVersion(), 0.0);
-                            if (doubleVersion < doubleBean) {
+                            if (compareVersion("" + APKVersionCodeUtils.getVerName(MeSettingActivity.this), "" + data.getVersion()) < 0) {
                                 showDialog(data);
                             } else {
                                 SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "你使用的是最新版本", R.color.darkgray).show();
@@ -312,6 +328,8 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
                             intent.putExtra("download", bundle);
                             startService(intent);
                         } catch (Exception e) {
+                            SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "下载失败", R.color.darkgray).show();
+                            return;
                         }
                     } else {
                         MLog.d("UpdateVersion", "DownloadManager 不可用");
@@ -323,6 +341,8 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
                             intent.setData(content_url);
                             startActivity(intent);
                         } catch (Exception e) {
+                            SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "下载失败", R.color.darkgray).show();
+                            return;
                         }
                     }
 
@@ -331,6 +351,29 @@ public class MeSettingActivity extends FentanoUserBaseActivity implements Update
             }
         });
         builder.create().show();
+    }
+
+    private static int compareVersion(String current, String latest) {
+        String[] a = current.trim().split("\\.");
+        String[] b = latest.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(versionPart(a, i), versionPart(b, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(parts[i].trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static boolean canDownloadState(Context context) {
