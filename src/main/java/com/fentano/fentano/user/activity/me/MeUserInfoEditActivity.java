@@ -407,6 +407,7 @@ public class MeUserInfoEditActivity extends FentanoUserBaseActivity implements
 
     @Override
     public void uploadFail(String key, ResponseInfo info) {
+        Toast.makeText(this, "头像上传失败，头像未更新", Toast.LENGTH_SHORT).show();
     }
     private void init() {
         // The camera writes to this file and the cropper overwrites it, so one cache file holds
