@@ -98,9 +98,8 @@ public class RegisterPickSkillActivity extends FentanoUserBaseActivity
   }
 
   @Override public void onBackPressed() {
-    super.onBackPressed();
     if (selectedItem == null) {
-      finish();
+      super.onBackPressed();
     } else {
       setBackInfo();
     }
