@@ -84,6 +84,7 @@ public class AnswerFragment extends BaseFragment implements GetMyAnswerContract.
         if (isCreate && isResume) {
             // Created before the request, because getAnswerSuccess appends into this list.
             list = new ArrayList<>();
+            page_num = 1;
 
             apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.account.example").getRetrofit());
             mAnswerPresenter = new GetMyAnswerPresenterImp(this);
@@ -203,6 +204,9 @@ public class AnswerFragment extends BaseFragment implements GetMyAnswerContract.
         // false marks the refresh or load-more as failed.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num--;
+        }
         // Only parse failures show a snackbar. Other errors just stop the spinners.
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             int colors = getResources().getColor(R.color.darkgray);
