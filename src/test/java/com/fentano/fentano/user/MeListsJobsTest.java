@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,6 +106,30 @@ public class MeListsJobsTest {
             assertEquals(favourites[i + 1][1], shown.getIntent().getStringExtra(extras[i]));
             shows(shown, name);
         }
+    }
+
+    @Test
+    public void j44_aFavouritesTabShownAgainStartsAtItsFirstPage() throws Exception {
+        String mobile = newUser();
+        String token = AppRunner.token(mobile, PASSWORD);
+        String asker = AppRunner.token("13900000003", "user1234");
+        for (int i = 1; i <= 11; i++) {
+            String qid = ask(asker, "翻页收藏" + i);
+            AppRunner.ok("/favorite/add", "{\"token\":\"" + token + "\",\"type\":\"question\",\"pid\":\"" + qid + "\"}");
+        }
+        AppRunner.login(mobile, PASSWORD);
+        MeCollectionActivity screen = meRow(R.id.fragment_rl_collection, MeCollectionActivity.class);
+        ListView questions = rows(screen, CollectionAskFragment.class, 1);
+        AppRunner.waitFor("the first page", () -> questions.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRunner.pullUp(page(screen, CollectionAskFragment.class).findViewById(R.id.collecttion_list_smartrefreshlayout));
+        AppRunner.waitFor("the second page", () -> questions.getAdapter().getCount() == 11);
+
+        tab(screen, R.id.collection_tabLayout, 1);
+        tab(screen, R.id.collection_tabLayout, 0);
+        ListView again = rows(screen, CollectionAskFragment.class, 1);
+        AppRunner.waitFor("the first page again", () -> again.getAdapter().getCount() == 10);
+        assertTrue(AppRunner.texts(screen).contains("翻页收藏11"));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class CollectionAskFragment extends BaseFragment implements GetCollection
     private boolean isCreate = false;
 
     /**
-     * Each time the tab becomes visible, lazyLoad runs again with a new list. page_num is left as
-     * it is.
+     * Each time the tab becomes visible, lazyLoad runs again with a new list and page_num back
+     * at 1.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -135,6 +135,7 @@ public class CollectionAskFragment extends BaseFragment implements GetCollection
     private void lazyLoad() {
         if (isResume&&isCreate) {
             list = new ArrayList<>();
+            page_num = 1;
             // A new ApiManagerService for each load. getApiManager returns this instance.
             apiManagerService = new ApiManagerService((RetrofitManager.getInstance(context, "https://api.account.example")).getRetrofit());
             mCollectionPresenter = new GetCollectionQuestionPresenterImp(this);
@@ -246,6 +247,9 @@ public class CollectionAskFragment extends BaseFragment implements GetCollection
     public void getCollectionError(Throwable e) {
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num -= 1;
+        }
         // Only parse failures show the "no data" snackbar. Other errors just stop the spinners.
         if (e instanceof JsonParseException||e instanceof JSONException||e instanceof ParseException){
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据", getResources().getColor(R.color.darkgray)).show();
