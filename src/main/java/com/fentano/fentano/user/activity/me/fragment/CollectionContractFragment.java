@@ -97,11 +97,12 @@ public class CollectionContractFragment extends BaseFragment implements GetColle
     }
     /**
      * Runs only when the view exists and the page is visible. Each run replaces the list, service,
-     * presenter, adapter and listeners. page_num is left as it is.
+     * presenter, adapter and listeners. page_num restarts at 1.
      */
     private void lazyLoad() {
         if (isCreate&&isResume) {
             list = new ArrayList<>();
+            page_num = 1;
             apiManagerService = new ApiManagerService((RetrofitManager.getInstance(context, "https://api.account.example")).getRetrofit());
             mCollectionPresenter = new GetCollectionContractPresenterImp(this);
             mCollectionPresenter.getCollectionAll();
@@ -196,6 +197,9 @@ public class CollectionContractFragment extends BaseFragment implements GetColle
     public void getCollectionError(Throwable e) {
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num -= 1;
+        }
         // Only parse failures show the "no data" snackbar.
         if (e instanceof JsonParseException||e instanceof JSONException||e instanceof ParseException){
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据", getResources().getColor(R.color.darkgray)).show();
