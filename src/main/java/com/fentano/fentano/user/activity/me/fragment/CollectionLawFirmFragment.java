@@ -102,6 +102,7 @@ public class CollectionLawFirmFragment extends BaseFragment implements GetCollec
             isCreate = true;
             // Created before the request so the success callback has a list to append to.
             list = new ArrayList<>();
+            page_num = 1;
             apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.account.example").getRetrofit());
             mCollectionPresenter = new GetCollectionLawfirmPresenterImp(CollectionLawFirmFragment.this);
             mCollectionPresenter.getCollectionAll();
@@ -195,6 +196,9 @@ public class CollectionLawFirmFragment extends BaseFragment implements GetCollec
         // other errors are silent here.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num--;
+        }
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据", getResources().getColor(R.color.darkgray)).show();
         }
