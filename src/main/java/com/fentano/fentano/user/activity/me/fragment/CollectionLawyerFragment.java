@@ -103,6 +103,7 @@ public class CollectionLawyerFragment extends BaseFragment implements GetCollect
         if (isResume && isCreate) {
             apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.account.example").getRetrofit());
             mCollectionPresenter = new GetCollectionLawyerPresenterImp(CollectionLawyerFragment.this);
+            page_num = 1;
             mCollectionPresenter.getCollectionAll();
 
             list = new ArrayList<>();
@@ -199,6 +200,9 @@ public class CollectionLawyerFragment extends BaseFragment implements GetCollect
         // user.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num--;
+        }
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据", getResources().getColor(R.color.darkgray)).show();
         }
