@@ -91,6 +91,7 @@ public class CommentFragment extends BaseFragment implements GetMyCommentContrac
     private void lazyLoad() {
         if(isCreate && isResume) {
             list = new ArrayList<>();
+            page_num = 1;
             // The service must exist before the request, since the presenter reaches it through
             // getApiManager.
             apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.service.example").getRetrofit());
@@ -220,6 +221,9 @@ public class CommentFragment extends BaseFragment implements GetMyCommentContrac
         // Passing false ends both indicators as failed.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            --page_num;
+        }
         // Only parse failures show the no-data message; other errors end silently.
         if (throwable instanceof JsonParseException ||
                 throwable instanceof JSONException ||
