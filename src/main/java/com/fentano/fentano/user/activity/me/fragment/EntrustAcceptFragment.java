@@ -89,6 +89,7 @@ public class EntrustAcceptFragment extends BaseFragment implements GetEntrustCon
             mEntrustPresenter = new GetEntrustPresenterImp(this);
             // The presenter reaches this service through getApiManager when it sends the request.
             apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.service.example").getRetrofit());
+            page_num = 1;
             mEntrustPresenter.getEntrustAll();
             list = new ArrayList<>();
             //设置数据
@@ -200,6 +201,9 @@ public class EntrustAcceptFragment extends BaseFragment implements GetEntrustCon
     public void getEntrustError(Throwable throwable) {
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            --page_num;
+        }
         // Only parse failures show the no-data message; other errors end silently after the failed
         // finish above.
         if (throwable instanceof JsonParseException ||
