@@ -95,6 +95,7 @@ public class EntrustPublishFragment extends BaseFragment implements GetEntrustCo
             return;
         }
         mEntrustPresenter = new GetEntrustPresenterImp(this);
+        page_num = 1;
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.account.example").getRetrofit());
         mEntrustPresenter.getEntrustAll();
         list = new ArrayList<>();
@@ -211,6 +212,9 @@ public class EntrustPublishFragment extends BaseFragment implements GetEntrustCo
         // other errors just stop the indicators.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num--;
+        }
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据",
                     getResources().getColor(R.color.darkgray)).show();
