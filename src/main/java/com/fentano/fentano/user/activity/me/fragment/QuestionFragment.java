@@ -88,6 +88,7 @@ public class QuestionFragment extends BaseFragment implements GetMyQuestionContr
         if (!isCreate || !isResume) {
             return;
         }
+        page_num = 1;
         list = new ArrayList<>();
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(context, "https://api.account.example").getRetrofit());
         mQuestionPresenter = new GetMyQuestionPresenterImp(this);
@@ -201,6 +202,9 @@ public class QuestionFragment extends BaseFragment implements GetMyQuestionContr
         // Passing false marks the operation as failed. Only parse errors show a message.
         collecttionListSmartrefreshlayout.finishRefresh(false);
         collecttionListSmartrefreshlayout.finishLoadmore(false);
+        if (page_num > 1) {
+            page_num--;
+        }
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             SnackBarUtil.shortSnackbar(getActivity().getWindow().getDecorView(), "暂无数据",
                     getResources().getColor(R.color.darkgray)).show();
