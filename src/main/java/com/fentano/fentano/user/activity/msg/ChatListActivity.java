@@ -99,7 +99,6 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
     private List<MessageBean> dataList;
     private Intent intent;
     private MessageBean messageBean;
-    private SystemMessageBean systemMessageBean;
     private String msgContent;
     private String msgPicUrl;
     private LinearLayoutManager mLayoutManager;
@@ -152,7 +151,7 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
         mGetTokenPresenter = new GetQiNiuTokenPresenterImp(this);
         userDB = new UserDB(this);
         registerBean = UserInfoUtil.getUserInfo(this);
-        myuid = registerBean.getUser_id();
+        myuid = registerBean != null ? registerBean.getUser_id() : null;
 
         if (registerBean != null) {
             // Reuses the shared client and connects only when disconnected and a network exists.
@@ -257,7 +256,7 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
                     messageBean.setMsgType(0);
                     messageBean.setMyuid(myuid);
 
-                    systemMessageBean = new SystemMessageBean();
+                    final SystemMessageBean systemMessageBean = new SystemMessageBean();
                     systemMessageBean.setMyuid(myuid);
                     systemMessageBean.setOtherid("" + from);
                     // The timestamp is in seconds and the formatter gets milliseconds. For
@@ -289,10 +288,8 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
                                 @Override
                                 public void onSuccess(Result response) {
                                     ChatUserInfo userInfoBean = (ChatUserInfo) response.getData();
-                                    othername = userInfoBean.getTrue_name();
-                                    chatAvatar = userInfoBean.getAvatar();
-                                    systemMessageBean.setPic(chatAvatar);
-                                    systemMessageBean.setSubject(othername);
+                                    systemMessageBean.setPic(userInfoBean.getAvatar());
+                                    systemMessageBean.setSubject(userInfoBean.getTrue_name());
                                     if (userDB.getChatMember("" + from, myuid) != null) {
                                         userDB.updateChatMember(systemMessageBean);
                                     } else {
@@ -318,6 +315,7 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
                     // Messages from other users are stored but not added to this list.
                     if (chatUid == from) {
                         dataList.add(messageBean);
+                        myChatAdapter.notifyDataSetChanged();
                         recycleview.scrollToPosition(myChatAdapter.getItemCount() - 1);
                     }
                 }
@@ -420,10 +418,19 @@ public class ChatListActivity extends FentanoUserBaseActivity implements GetQiNi
                 Uri selectedImage = data.getData();
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                imagePath = c.getString(columnIndex);
-                c.close();
+                imagePath = null;
+                if (c != null) {
+                    try {
+                        if (c.moveToFirst()) {
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            if (columnIndex >= 0) {
+                                imagePath = c.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        c.close();
+                    }
+                }
                 if (imagePath != null) {
                     // getApiManager() returns this field, so it is set before the token request.
                     apiManagerService = new ApiManagerService(RetrofitManager.getInstance(ChatListActivity.this, "https://api.account.example").getRetrofit(getDefaultHeader()));
