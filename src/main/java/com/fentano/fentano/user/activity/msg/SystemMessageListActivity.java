@@ -74,8 +74,8 @@ public class SystemMessageListActivity extends FentanoUserBaseActivity implement
 
     LinearLayoutManager mLayoutManager;
     /**
-     * 1-based number of the page last requested. onRefresh resets it to 1 and onLoadmore
-     * increments it before fetching.
+     * 1-based number of the page last loaded. onRefresh resets it to 1 and onLoadmore
+     * requests the next page, which is stored once it loads.
      */
     private int pageNum = 1;
 
@@ -245,6 +245,10 @@ public class SystemMessageListActivity extends FentanoUserBaseActivity implement
                     @Override
                     public void onSuccess(Result<SystemMsgResult> response) {
                         SystemMsgResult systemMsgResult = response.getData();
+                        if (systemMsgResult == null) {
+                            return;
+                        }
+                        SystemMessageListActivity.this.pageNum = pageNum;
                         // A total of 0 shows the empty-state view and hides the list.
                         if (systemMsgResult != null && systemMsgResult.getTotal() == 0) {
                             rl_no_data.setVisibility(View.VISIBLE);
@@ -288,8 +292,7 @@ public class SystemMessageListActivity extends FentanoUserBaseActivity implement
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        pageNum++;
-        getSystemMsg(false, refreshLayout, pageNum, 1);
+        getSystemMsg(false, refreshLayout, pageNum + 1, 1);
     }
 
 }
