@@ -73,7 +73,7 @@ public class ShareListActivity extends FentanoUserBaseActivity implements WbShar
     private static final int THUMB_SIZE = 150;
     private RegisterBean userInfo;
     private ShareBean shareBean;
-    private Bitmap bitmap;
+    private volatile Bitmap bitmap;
     private WbShareHandler shareHandler;
 
     @Override
