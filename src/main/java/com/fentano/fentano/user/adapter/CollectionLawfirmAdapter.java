@@ -57,8 +57,8 @@ public class CollectionLawfirmAdapter extends BasicAdapter<CollectionLawfirmBean
 
         // skill ids are 1-based positions in the field list
         String[] skill_split = item.getSkill().split(",");
-        // Only one to three ids are handled, joined with "·"; with four or more the text is not
-        // set in this pass. Each id goes through Integer.valueOf, so a blank or non-numeric entry
+        // Up to three ids are shown, joined with "·"; with four or more only the first three are
+        // shown. Each id goes through Integer.valueOf, so a blank or non-numeric entry
         // throws.
         if (skill_split.length == 1) {
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName());
@@ -67,7 +67,7 @@ public class CollectionLawfirmAdapter extends BasicAdapter<CollectionLawfirmBean
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName()
             + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[1]) - 1).getName());
         }
-        else if (skill_split.length == 3) {
+        else if (skill_split.length >= 3) {
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName()
                     + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[1]) - 1).getName()
                     + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[2]) - 1).getName());
