@@ -44,8 +44,8 @@ public class CollectionLawyerAdapter extends BasicAdapter<CollectionLawyerBean.R
         holder.tv_search_law_location.setText(item.getCity_name());
         // skill ids are 1-based positions in the field list
         String[] skill_split = item.getSkill().split(",");
-        // Handles one to three ids joined with "·"; with four or more the text is not set in this
-        // pass. An id of "2" reads field entry 1.
+        // Handles one to three ids joined with "·"; with four or more only the first three are
+        // shown. An id of "2" reads field entry 1.
         if (skill_split.length == 1) {
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName());
         }
@@ -53,7 +53,7 @@ public class CollectionLawyerAdapter extends BasicAdapter<CollectionLawyerBean.R
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName()
                     + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[1]) - 1).getName());
         }
-        else if (skill_split.length == 3) {
+        else if (skill_split.length >= 3) {
             holder.tv_search_law_type.setText(WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[0]) - 1).getName()
                     + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[1]) - 1).getName()
                     + "·" + WQUtils.getFieldBean(viewGroup.getContext()).get(Integer.valueOf(skill_split[2]) - 1).getName());
