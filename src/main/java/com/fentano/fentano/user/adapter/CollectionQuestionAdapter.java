@@ -59,6 +59,8 @@ public class CollectionQuestionAdapter extends BasicAdapter<CollectionQuestionBe
         // separators, so type "A" with tags "b,c" shows "A · b · c".
         if (!TextUtils.isEmpty(item.getType_name())&&!TextUtils.isEmpty(item.getTag_name())){
             holder.tv_item_issueList_type.setText(item.getType_name() + " · " + item.getTag_name().replaceAll(",", " · "));
+        } else {
+            holder.tv_item_issueList_type.setText("");
         }
         holder.tv_item_issueList_title.setText(item.getTitle());
         holder.tv_item_issueList_ask.setText(CommonUtils.getDayTime(item.getCreate_time()));
