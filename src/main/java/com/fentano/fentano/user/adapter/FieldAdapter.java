@@ -41,6 +41,7 @@ public class FieldAdapter extends RecyclerView.Adapter<FieldAdapter.ViewHolder> 
      * check mark and clicks are ignored. position must be below dataList.size() or set() throws.
      */
     public void setDefaultSelect(int position) {
+        isClicks.clear();
         for (int i = 0; i < dataList.size(); i++) {
             isClicks.add(false);
         }
