@@ -90,8 +90,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                         .into(mViewHolder.imageIcon);
             }
 
-            // Only row 0 sets the red point. Other rows leave it as the layout or the recycled
-            // view had it.
+            // Only row 0 can show the red point. Other rows always hide it.
             if (showRedPoint) {
                 mViewHolder.redPoint.setVisibility(View.VISIBLE);
             } else {
@@ -99,6 +98,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             }
         } else {
             mViewHolder.textType.setVisibility(View.VISIBLE);
+            mViewHolder.redPoint.setVisibility(View.GONE);
             mViewHolder.textName.setText(messageListBean.getSubject());
             // create_time must be non-null here. Slashes become dashes, so "a/b/c" shows as
             // "a-b-c".
