@@ -46,6 +46,8 @@ public class MyQuestionAdapter extends BasicAdapter<MyQuestionBean.RowsBean> {
         //标签
         if (!TextUtils.isEmpty(data.getTypename())&&!TextUtils.isEmpty(data.getTagname())){
             viewHolder.tv_item_issueList_type.setText(data.getTypename() +" · "+data.getTagname().replace(",", " · "));
+         }else{
+            viewHolder.tv_item_issueList_type.setText("");
          }
         viewHolder.tv_item_issueList_title.setText(data.getTitle());
         viewHolder.tv_item_issueList_body.setText(data.getContent());
