@@ -73,6 +73,8 @@ public class AllCaseListAdapter extends BasicAdapter<AllCase.CaseBean> {
 		if (!TextUtils.isEmpty(cityStr) && !TextUtils.isEmpty(fieldStr)) {
 			String type = cityStr + " · " + fieldStr;
 			viewHolder.tv_find_allCase_type.setText("" + type);
+		} else {
+			viewHolder.tv_find_allCase_type.setText("");
 		}
 
 		return convertView;
