@@ -134,6 +134,8 @@ public class IssueDetailAdapter extends BasicAdapter<IssueDetail.CommentBean> {
             viewHolder.ll_item_issueDetail_comment.setVisibility(View.GONE);
         } else {
             viewHolder.ll_item_issueDetail_comment.setVisibility(View.VISIBLE);
+            viewHolder.tv_item_issueDetail_comment1.setVisibility(View.GONE);
+            viewHolder.tv_item_issueDetail_comment2.setVisibility(View.GONE);
             // A preview line is filled only when its anonymous_username is non-empty. The name is
             // drawn orange before ": content".
             if (comment_rows.size() == 1) {
@@ -172,7 +174,7 @@ public class IssueDetailAdapter extends BasicAdapter<IssueDetail.CommentBean> {
             if (data.getPics().contains(",")){
                 pics = data.getPics().split(",");
                 // String.split drops trailing empty strings, so "a,b," gives 2 entries and shows
-                // two pictures. Only lengths 1 to 3 have a case.
+                // two pictures. Only lengths 1 to 3 have a case; other lengths hide the group.
                 switch (pics.length) {
                     case 3:
                         viewHolder.iv_issueDetail_picOne.setVisibility(View.VISIBLE);
@@ -194,6 +196,9 @@ public class IssueDetailAdapter extends BasicAdapter<IssueDetail.CommentBean> {
                         viewHolder.iv_issueDetail_picTwo.setVisibility(View.GONE);
                         viewHolder.iv_issueDetail_picThree.setVisibility(View.GONE);
                         GlideUtil.getInstance().loadCardImage(context, viewHolder.iv_issueDetail_picOne, pics[0], true);
+                        break;
+                    default:
+                        viewHolder.ll_issueDetail_picGroup.setVisibility(View.GONE);
                         break;
                 }
             }else {
