@@ -74,6 +74,8 @@ public class SearchListAdapter extends BasicAdapter<IssueList.IssueBean>{
             // "A,B" shows "T · A · B".
             type_2=type_2.replace(",", " · ");
             viewHolder.tv_item_issueList_type.setText(type_1+" · "+type_2);
+        }else{
+            viewHolder.tv_item_issueList_type.setText("");
         }
         viewHolder.tv_item_issueList_title.setText(data.getTitle());
         // The answer line shows only when there is an answerer, as "answerer:content".
