@@ -66,7 +66,7 @@ public class SearchListLawChangeAdapter extends BasicAdapter<LawyerListBean.Rows
         }
 
         //城市
-        String city_name=""+data.getCity_name();
+        String city_name=data.getCity_name()==null?"":""+data.getCity_name();
         // Cities longer than 7 characters are cut. For example, a 9-character name shows its first
         // 7 characters followed by "..".
         if(!TextUtils.isEmpty(city_name)&& city_name.length()>7)city_name=city_name.substring(0,7)+"..";
