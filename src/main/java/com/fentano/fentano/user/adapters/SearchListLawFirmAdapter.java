@@ -49,12 +49,12 @@ public class SearchListLawFirmAdapter extends BasicAdapter<LawsFirmResult.LawsFi
         }
 
 
-        String organiz=""+data.getOrganiz_name();
+        String organiz=data.getOrganiz_name()==null?"":""+data.getOrganiz_name();
         // Firm names longer than 12 characters show their first 12 followed by "..".
         if(!TextUtils.isEmpty(organiz)&& organiz.length()>12)organiz=organiz.substring(0,12)+"..";
         viewHolder.tv_search_law_name.setText(organiz);
 
-        String city_name=""+data.getCity_name();
+        String city_name=data.getCity_name()==null?"":""+data.getCity_name();
         // The city cap here is 5 characters. For example, a 6-character city shows 5 characters
         // followed by "..".
         if(!TextUtils.isEmpty(city_name)&& city_name.length()>5)city_name=city_name.substring(0,5)+"..";
