@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<IssueList.IssueBean> list;
     private List<FieldBean> fieldList;
     private int page_num = 1;
+    private int loadSeq = 0;
 
     /**
      * "" means tab 0 and selects getHomeList. "1", "2" and "3" select getHomeList_2 and are sent
@@ -166,6 +167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout ll_popwindow_report = (LinearLayout) contentView.findViewById(R.id.ll_popwindow_report);
+        contentView.measure(0, 0);
         ll_popwindow_report.setMinimumWidth(contentView.getMeasuredWidth() - 30);//设置举报按钮最小宽度
         ll_popwindow_report.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,6 +420,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // pn is the 1-based page number kept in page_num. Callers set it before calling.
         arrayMap.put("pn", page_num + "");
         arrayMap.put("ps", "10");
+        if (action != 0x2334) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
 
         apiManagerService.getHomeData(RequestBodyUtil.getRequest(arrayMap, context))
                 .compose(this.<Result<IssueList>>bindUntilEvent(FragmentEvent.DESTROY))
@@ -472,7 +478,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             handler.sendEmptyMessageDelayed(0x2336, 3000);//延时3秒消失
                             // Load more appends the new page to the current rows. A response with
                             // null rows leaves the list as it is.
-                            if (list != null && result.getRows() != null) {
+                            if (list != null && result.getRows() != null && seq == loadSeq) {
                                 list.addAll(result.getRows());
                                 adapter.notifyDataSetChanged();
                             }
@@ -501,6 +507,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (action == 0x2334 && seq == loadSeq) {
+                            page_num = page_num - 1;
+                        }
                         super.onError(e);
                     }
                 });
@@ -519,6 +528,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         arrayMap.put("rank", "2");
         arrayMap.put("pn", page_num + "");
         arrayMap.put("ps", "10");
+        if (action != 0x2334) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
 
         apiManagerService.getQuestionList(RequestBodyUtil.getRequest(arrayMap, context))
                 .compose(this.<Result<IssueList>>bindUntilEvent(FragmentEvent.DESTROY))
@@ -561,7 +574,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             YoYo.with(Techniques.FlipInX).duration(700).playOn(tv_home_num);
                             handler.sendEmptyMessageDelayed(0x2337, 2300);//2.3秒后翻出
                             handler.sendEmptyMessageDelayed(0x2336, 3000);//延时3秒消失
-                            if (list != null && result.getRows() != null) {
+                            if (list != null && result.getRows() != null && seq == loadSeq) {
                                 list.addAll(result.getRows());
                                 adapter.notifyDataSetChanged();
                             }
@@ -589,6 +602,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (action == 0x2334 && seq == loadSeq) {
+                            page_num = page_num - 1;
+                        }
                         super.onError(e);
                     }
                 });
