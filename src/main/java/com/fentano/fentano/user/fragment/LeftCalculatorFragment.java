@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Day-count calculator. Two date fields hold yyyy-MM-dd text, "go" writes their difference in days
@@ -127,6 +128,7 @@ public class LeftCalculatorFragment extends BaseFragment implements View.OnClick
                 String dateTime1 = tv_calculator_day_start.getText().toString().trim();
                 String dateTime2 = tv_calculator_day_end.getText().toString().trim();
                 DateFormat df = new SimpleDateFormat(timeFormat);
+                df.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     date1 = df.parse(dateTime1);
                 } catch (ParseException e) {
