@@ -132,6 +132,7 @@ public class SearchAskFragment extends BaseFragment implements View.OnClickListe
         // field, so the sort popup is unaffected.
         final PopupWindow popupWindow = new PopupWindow(view, -1, -2);
         LinearLayout ll_popwindow_report = (LinearLayout) view.findViewById(R.id.ll_popwindow_report);
+        view.measure(0, 0);
         ll_popwindow_report.setMinimumWidth(view.getMeasuredWidth() - 30);
         ll_popwindow_report.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -516,6 +517,9 @@ public class SearchAskFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (action == 10012 && page_num > 1) {
+                            page_num--;
+                        }
                         super.onError(e);
                     }
                 }
