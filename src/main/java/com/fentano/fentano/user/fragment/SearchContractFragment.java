@@ -186,6 +186,9 @@ public class SearchContractFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012 && page_num > 1) {
+                            page_num--;
+                        }
                     }
                 });
     }
