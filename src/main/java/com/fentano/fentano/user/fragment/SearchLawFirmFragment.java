@@ -149,6 +149,7 @@ public class SearchLawFirmFragment extends BaseFragment {
         ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("type", type);//contract 合同 firm 律所
         parameters.put("wd", wd);//搜索词
+        final int requestedPage = page_num;
         parameters.put("page_num", page_num + "");
         parameters.put("page_size", page_size + "");
         // bindUntilEvent(DESTROY) ends the request with the fragment, so no late callback reaches
@@ -181,6 +182,9 @@ public class SearchLawFirmFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012 && page_num == requestedPage) {
+                            page_num--;
+                        }
                     }
                 });
     }
