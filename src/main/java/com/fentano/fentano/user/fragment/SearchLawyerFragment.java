@@ -206,6 +206,9 @@ public class SearchLawyerFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (action == 10012) {
+                            page_num--;
+                        }
                         super.onError(e);
                     }
                 });
