@@ -64,6 +64,7 @@ public class WeiBoLoginUtils  {
                         }
                     });
                 }else {
+                    response.body().close();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
