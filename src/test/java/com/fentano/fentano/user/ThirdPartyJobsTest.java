@@ -131,6 +131,16 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
+    public void wechatLoginDeniedInWechatSaysSoOnce() throws Exception {
+        ActivityController<LoginAccountActivity> login = loginScreen();
+        ShadowToast.reset();
+        wechat(login, BaseResp.ErrCode.ERR_AUTH_DENIED, "wx-code-" + System.nanoTime());
+        assertEquals("授权被拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(UserInfoUtil.getUserInfo(app));
+    }
+
+    @Test
     public void j29_shareAQuestionToEachTarget() throws Exception {
         String title = newQuestion();
         UserInfoUtil.logoutUser(app);

@@ -64,7 +64,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             case -4:
-                Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+                switch (resp.getType()) {
+                    case RETURN_MSG_TYPE_LOGIN:
+                        Toast.makeText(this, "授权被拒绝", Toast.LENGTH_LONG).show();
+                        break;
+                    default:
+                        Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+                        break;
+                }
                 break;
         }
         // Every result, including unhandled error codes and types, ends here, so this screen never
@@ -75,8 +82,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // handleIntent hands WeChat's result in the launch intent to onReq or onResp here.
-        MyApplication.mWxApi.handleIntent(getIntent(), this);
+        boolean handled = MyApplication.mWxApi.handleIntent(getIntent(), this);
         IWXAPI razyWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        razyWxApi.handleIntent(getIntent(),this);
+        if (!handled) {
+            razyWxApi.handleIntent(getIntent(),this);
+        }
     }
 }
