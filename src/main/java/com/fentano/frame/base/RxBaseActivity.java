@@ -89,7 +89,7 @@ public abstract class RxBaseActivity extends RxAppCompatActivity implements Prog
     protected void putBean(Context context,String key,Object obj){
 
         // A value that is not Serializable throws IllegalArgumentException. An IOException while
-        // writing is only printed, and nothing is stored.
+        // writing is rethrown as IllegalArgumentException, and nothing is stored.
         if (obj instanceof Serializable){
             try {
                 //创建字节输出流
@@ -106,6 +106,7 @@ public abstract class RxBaseActivity extends RxAppCompatActivity implements Prog
 
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException("the obj could not be serialized", e);
             }
         }else {
             throw new IllegalArgumentException("the obj must implement Serializble");
