@@ -106,6 +106,11 @@ public abstract class ObserverWrapper<T extends Result> implements Observer<T>, 
         // again. RxBaseActivity's isShow guard makes that second call do nothing.
         progressState.progressGone();
         final String msg = response.getErrmsg();
+        // Without a window view, only a toast is shown.
+        if (null == view) {
+            Toast.makeText(context, StringUtil.isEmpty(msg) ? "未知错误003" : msg, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // An empty errmsg always shows "未知错误003", whatever the errno is.
         if (!StringUtil.isEmpty(msg)) {
             // For these two errnos, the stored "userregister_info" is cleared and a login prompt
