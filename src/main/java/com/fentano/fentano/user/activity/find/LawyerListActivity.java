@@ -605,6 +605,9 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012) {
+                            page_num--;
+                        }
                     }
                 });
     }
@@ -649,6 +652,9 @@ public class LawyerListActivity extends FentanoUserBaseActivity implements View.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012) {
+                            page_num--;
+                        }
                     }
                 });
     }

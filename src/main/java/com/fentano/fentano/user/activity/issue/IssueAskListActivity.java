@@ -426,6 +426,9 @@ public class IssueAskListActivity extends FentanoUserBaseActivity implements Vie
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012) {
+                            page_num--;
+                        }
                     }
 
                 });

@@ -485,6 +485,9 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (action == 10012) {
+                            page_num--;
+                        }
                     }
                 });
     }
