@@ -715,9 +715,9 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
         if (null == registerBean || null == imagePath || null == token || null == domain) {
             return;
         }
-        // The object key is the current time plus the mobile number plus the text after the first
-        // dot of the path. For example, ".../user-avatar.jpg" ends in ".jpg".
-        UpLoadUtils.testUploadQiniu(imagePath, CommonUtils.getCurrentTime() + registerBean.getMobile() + "." + imagePath.split("\\.")[1]
+        // The object key is the current time plus the mobile number plus the text after the last
+        // dot of the file name. For example, ".../user-avatar.jpg" ends in ".jpg".
+        UpLoadUtils.testUploadQiniu(imagePath, CommonUtils.getCurrentTime() + registerBean.getMobile() + "." + FileUtil.getExtension(imagePath)
                 , token, domain, this, this);
     }
 

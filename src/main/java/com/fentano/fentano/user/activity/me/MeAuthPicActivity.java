@@ -39,6 +39,7 @@ import com.fentano.fentano.user.bean.QiNiuTokenBean;
 import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.rest.ApiManagerService;
 import com.fentano.fentano.user.utils.CommonUtils;
+import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.PermissionsUtil;
 import com.fentano.fentano.user.utils.RequestBodyUtil;
 import com.fentano.fentano.user.utils.UpLoadUtils;
@@ -576,17 +577,17 @@ public class MeAuthPicActivity extends FentanoUserBaseActivity implements GetQiN
         String domain = qiNiuTokenBean.getDomain();
         if (imagePath != null && token != null && domain != null) {
             // The key is current time + mobile + "_" + slot + "." + extension, such as
-            // "<time><mobile>_2.jpg" for PIC_LICENSE_TWO. The extension is the piece after the
-            // first dot in the whole path, so for "/sdcard/a.jpg" index 1 is "jpg". A path with no
-            // dot makes index 1 throw. If setData has not run yet, mobile is null and the key
+            // "<time><mobile>_2.jpg" for PIC_LICENSE_TWO. The extension is the text after the last
+            // dot of the file name, so "/sdcard/a.jpg" gives "jpg", and a name with no dot gives an
+            // empty one. If setData has not run yet, mobile is null and the key
             // contains "null".
             UpLoadUtils.testUploadQiniu(imagePath, CommonUtils.getCurrentTime() + mobile
-                            + "_" + urlCode + "." + imagePath.split("\\.")[1], token, domain,
+                            + "_" + urlCode + "." + FileUtil.getExtension(imagePath), token, domain,
                     MeAuthPicActivity.this, MeAuthPicActivity.this);//上传图片
             // The key is rebuilt here only for the log. getCurrentTime is called again, so this
             // name can differ from the key passed to the upload.
             String uploadName=CommonUtils.getCurrentTime() + mobile
-                    + "_" + urlCode + "." + imagePath.split("\\.")[1];
+                    + "_" + urlCode + "." + FileUtil.getExtension(imagePath);
             Log.e("wwqq", uploadName);
         }
     }

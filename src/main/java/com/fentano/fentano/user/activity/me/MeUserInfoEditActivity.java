@@ -388,9 +388,9 @@ public class MeUserInfoEditActivity extends FentanoUserBaseActivity implements
         String domain=qiNiuTokenBean.getDomain();
         if(imagePath!=null&&token!=null&&domain!=null) {
             // The upload key is the current time, then the mobile number, then the text after the
-            // first dot in the path. For "/cache/user-avatar.jpg" that ends in ".jpg". Nothing is
+            // last dot of the file name. For "/cache/user-avatar.jpg" that ends in ".jpg". Nothing is
             // uploaded unless a picture was picked and both token and domain came back.
-            UpLoadUtils.testUploadQiniu(imagePath, CommonUtils.getCurrentTime() + mobile + "." + imagePath.split("\\.")[1], token, domain, this, this);
+            UpLoadUtils.testUploadQiniu(imagePath, CommonUtils.getCurrentTime() + mobile + "." + FileUtil.getExtension(imagePath), token, domain, this, this);
         }
     }
 
