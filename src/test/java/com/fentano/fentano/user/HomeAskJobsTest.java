@@ -191,14 +191,7 @@ public class HomeAskJobsTest {
         write.findViewById(R.id.sw_chooseType2_cryptonym).performClick();
 
         GridView pictures = write.findViewById(R.id.gridview);
-        pictures.getChildAt(0).performClick();
-        Intent pick = AppRunner.started(ImageSelectorActivity.class);
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-        GridView album = selector.findViewById(R.id.gridview);
-        album.performItemClick(album.getChildAt(0), 0, 0);
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        selector.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(write).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pickTwoPictures(write, pictures);
         assertEquals(3, pictures.getAdapter().getCount());
 
         write.findViewById(R.id.tv_title_right).performClick();
@@ -242,14 +235,7 @@ public class HomeAskJobsTest {
         ChooseIssueType2Activity write = AppRunner.next(ChooseIssueType2Activity.class);
         ((EditText) write.findViewById(R.id.et_issue_chooseType2_title)).setText("房东不退押金怎么办");
         GridView pictures = write.findViewById(R.id.gridview);
-        pictures.getChildAt(0).performClick();
-        Intent pick = AppRunner.started(ImageSelectorActivity.class);
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-        GridView album = selector.findViewById(R.id.gridview);
-        album.performItemClick(album.getChildAt(0), 0, 0);
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        selector.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(write).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pickTwoPictures(write, pictures);
         AppRunner.idle();
         pictures.getChildAt(0).findViewById(R.id.grid_mark).performClick();
         assertEquals(2, pictures.getAdapter().getCount());
@@ -387,6 +373,18 @@ public class HomeAskJobsTest {
     private static JsonObject question(String qid) throws Exception {
         return AppRunner.post("/ask/getQuestionDetailAndReplay", "{\"qid\":\"" + qid + "\",\"pn\":\"1\",\"ps\":\"100\"}")
                 .getAsJsonObject("data").getAsJsonObject("question");
+    }
+
+    /** Taps the grid's add cell, picks the album's first two pictures and hands them back. */
+    private static void pickTwoPictures(ChooseIssueType2Activity write, GridView pictures) throws Exception {
+        pictures.getChildAt(0).performClick();
+        Intent pick = AppRunner.started(ImageSelectorActivity.class);
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        GridView album = selector.findViewById(R.id.gridview);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        selector.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(write).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     /** Puts image files into the device's gallery (MediaStore), newest first. */
