@@ -49,12 +49,4 @@ public class WQUtils {
     public static boolean isMobileNO(String mobile) {
         return CommonUtils.isMobileNum(mobile);
     }
-
-    public static double convertToDouble(String number, double defaultValue) {
-        try {
-            return Double.parseDouble(number);
-        } catch (Exception e) {
-            return defaultValue;
-        }
-    }
 }
