@@ -51,7 +51,7 @@ public class WebSocketClient {
 
     public void connect() {
         try {
-            webSocketConnection.connect("ws://apitest.im.legalservice.example/chat?token=" + token, new WebSocketHandler() {
+            webSocketConnection.connect("wss://apitest.im.legalservice.example/chat?token=" + token, new WebSocketHandler() {
                 @Override
                 public void onOpen() {
                     System.out.println("WebSocketClient----连接成功");
