@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -136,8 +136,13 @@ public class AccountJobsTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
         Intent crop = started("com.android.camera.action.CROP");
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The cropper is another app: it may write only to a uri the app grants it.
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         File cropped = AppRunner.picture("cropped");
-        Files.copy(cropped.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (OutputStream out = create.getContentResolver().openOutputStream(output)) {
+            Files.copy(cropped.toPath(), out);
+        }
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
         // The upload's end shows nothing: wait for the URL the app builds from its answer.
         AppRunner.waitFor("the avatar upload", () -> ReflectionHelpers.getField(create, "avatar") != null);

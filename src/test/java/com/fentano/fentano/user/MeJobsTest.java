@@ -57,10 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -435,8 +435,11 @@ public class MeJobsTest {
         Intent crop = AppRunner.started();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(new File(crop.getData().getPath()).toPath(), new File(output.getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            Files.copy(new File(crop.getData().getPath()).toPath(), out);
+        }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 

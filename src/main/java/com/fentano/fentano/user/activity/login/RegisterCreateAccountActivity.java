@@ -1,6 +1,7 @@
 package com.fentano.fentano.user.activity.login;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -350,7 +351,9 @@ public class RegisterCreateAccountActivity extends FentanoUserBaseActivity imple
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.uri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, this.uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", "JPEG");
         startActivityForResult(intent, REQUEST_CODE_CROUP_PHOTO);
     }

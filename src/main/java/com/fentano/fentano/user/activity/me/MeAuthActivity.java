@@ -1,6 +1,7 @@
 package com.fentano.fentano.user.activity.me;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -575,7 +576,9 @@ public class MeAuthActivity extends FentanoUserBaseActivity implements GetQiNiuT
         intent.putExtra("aspectY", 1);
         // The crop writes to the same cache file the camera used, overwriting it.
         // uploadAvatarFromPhoto then uploads from that path.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.uri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, this.uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", "JPEG");
         startActivityForResult(intent, REQUEST_CODE_CROUP_PHOTO);
     }

@@ -1,6 +1,7 @@
 package com.fentano.fentano.user.activity.me;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -524,7 +525,9 @@ public class MeUserInfoEditActivity extends FentanoUserBaseActivity implements
 
         // The crop output goes back into the shared avatar file, which uploadAvatarFromPhoto then
         // reads.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.uri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, this.uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         //设置图片格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, REQUEST_CODE_CROUP_PHOTO);
