@@ -144,6 +144,9 @@ public class AccountJobsTest {
             Files.copy(cropped.toPath(), out);
         }
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // Until the avatar is uploaded there is no avatar to register with.
+        AppRunner.click(create, R.id.register_button_next);
+        assertEquals("请选择用户头像", AppRunner.snackbar(create));
         // The upload's end shows nothing: wait for the URL the app builds from its answer.
         AppRunner.waitFor("the avatar upload", () -> ReflectionHelpers.getField(create, "avatar") != null);
         type(create, R.id.register_edittext_nickname, "新用户");

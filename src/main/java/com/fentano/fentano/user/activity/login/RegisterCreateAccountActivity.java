@@ -113,7 +113,7 @@ public class RegisterCreateAccountActivity extends FentanoUserBaseActivity imple
     String phone;
     String imagePath = null;
     /**
-     * Set only by uploadSuccess. Until the upload returns, registerBody sends null here.
+     * Set only by uploadSuccess. Until the upload returns, the avatar check stops registration.
      */
     String avatar = null;
     String codeNum = null;
@@ -220,12 +220,13 @@ public class RegisterCreateAccountActivity extends FentanoUserBaseActivity imple
 
     /**
      * Checks run in a fixed order (avatar, nickname, protocol checkbox), and the first failure
-     * shows its message and stops. The avatar check tests cover, the compressed local file, not
-     * the uploaded address in avatar.
+     * shows its message and stops. The avatar check tests cover, the compressed local file, and
+     * the uploaded address in avatar, so an avatar still uploading, or whose upload failed, stops
+     * registration too.
      */
     private void setRegisterUserInfo() {
         nickName = mEdit_nickName.getText().toString().trim();
-        if (null == cover) {
+        if (null == cover || null == avatar) {
             SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "请选择用户头像", R.color.darkgray).show();
             return;
         }
