@@ -192,7 +192,7 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
                             // Runs only after the response is posted to the main thread, which is
                             // after initView has finished. So mListener has already assigned
                             // onRecyclerviewClickListener.
-                            adapter = new CommentListAdapter(IssueCommentListActivity.this, list, onRecyclerviewClickListener, userInfo.getUser_type());
+                            adapter = new CommentListAdapter(IssueCommentListActivity.this, list, onRecyclerviewClickListener, userInfo == null ? null : userInfo.getUser_type());
                             mRecyclerView.setAdapter(adapter);
                         } else {
                             list = contractResult.getRows();
@@ -210,7 +210,7 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
                             adapter.notifyDataSetChanged();
                         }else{
                             list=contractResult.getRows();
-                            adapter = new CommentListAdapter(IssueCommentListActivity.this, list, onRecyclerviewClickListener, userInfo.getUser_type());
+                            adapter = new CommentListAdapter(IssueCommentListActivity.this, list, onRecyclerviewClickListener, userInfo == null ? null : userInfo.getUser_type());
                             mRecyclerView.setAdapter(adapter);
                         }
                     }
@@ -356,7 +356,7 @@ public class IssueCommentListActivity extends FentanoUserBaseActivity implements
         // The delete option is shown only on the current user's own comments, and report is hidden
         // there. Other comments keep only report.
         if (list.get(i).getUser_id()!=null){
-            if(list.get(i).getUser_id().equals(userInfo.getUser_id())){
+            if(userInfo != null && list.get(i).getUser_id().equals(userInfo.getUser_id())){
                 ll_popwindow_report.setVisibility(View.GONE);
                 view_popwindow_2.setVisibility(View.VISIBLE);
                 ll_popwindow_delete.setVisibility(View.VISIBLE);
