@@ -67,7 +67,7 @@ public class SlideDelete extends ViewGroup{
         int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height,MeasureSpec.EXACTLY);
 
         mDelete.measure(widthSpec,heightSpec);
-        setMeasuredDimension(widthMeasureSpec,heightMeasureSpec);
+        setMeasuredDimension(mContent.getMeasuredWidth(),mContent.getMeasuredHeight());
     }
 
     @Override
