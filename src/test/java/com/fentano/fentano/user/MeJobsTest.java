@@ -42,7 +42,6 @@ import com.fentano.fentano.user.activity.share.ShareListActivity;
 import com.fentano.fentano.user.bean.ShareBean;
 import com.fentano.fentano.user.bean.RegisterBean;
 import com.fentano.fentano.user.utils.DownApkServer;
-import com.fentano.fentano.user.utils.FileUtil;
 import com.fentano.fentano.user.utils.UserInfoUtil;
 import com.google.gson.JsonObject;
 
@@ -223,7 +222,7 @@ public class MeJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags());
-        File apk = new File(FileUtil.getCachePath(app), "fentano-user.apk");
+        File apk = new File(app.getCacheDir(), "fentano-user.apk");
         assertEquals(FileProvider.getUriForFile(app, "com.fentano.fentano.user.fileprovider", apk), install.getData());
         assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }

@@ -14,7 +14,8 @@ import java.net.URL;
 
 /**
  * Downloads the new APK named by the Bundle extra "download" ("downloadUrl", "title") into the
- * cache directory, hands it to the package installer, then stops itself.
+ * app's own cache directory, where no other app can replace it, hands it to the package
+ * installer, then stops itself.
  */
 public class DownApkServer extends Service {
 
@@ -31,7 +32,7 @@ public class DownApkServer extends Service {
             return START_NOT_STICKY;
         }
         final String downloadUrl = bundle.getString("downloadUrl");
-        final File apk = new File(FileUtil.getCachePath(this), "fentano-user.apk");
+        final File apk = new File(getCacheDir(), "fentano-user.apk");
         new Thread(new Runnable() {
             @Override
             public void run() {
