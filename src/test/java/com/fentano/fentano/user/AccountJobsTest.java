@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.ArrayMap;
 import android.webkit.WebView;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -135,15 +133,8 @@ public class AccountJobsTest {
         File album = AppRunner.picture("album");
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
         Intent crop = started("com.android.camera.action.CROP");
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The cropper is another app: it may write only to a uri the app grants it.
-        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
-        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         File cropped = AppRunner.picture("cropped");
-        try (OutputStream out = create.getContentResolver().openOutputStream(output)) {
-            Files.copy(cropped.toPath(), out);
-        }
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppRunner.answerCrop(create, crop, cropped);
         // Until the avatar is uploaded there is no avatar to register with.
         AppRunner.click(create, R.id.register_button_next);
         assertEquals("请选择用户头像", AppRunner.snackbar(create));

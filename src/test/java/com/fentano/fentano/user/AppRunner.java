@@ -50,6 +50,8 @@ import okhttp3.Response;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -305,6 +307,20 @@ public class AppRunner {
         File file = new File(dir, name + ".png");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /**
+     * Answers the cropper as the other app that it is: checks the app granted it its output uri for
+     * writing, writes the picture through that uri, then gives the screen RESULT_OK.
+     */
+    public static void answerCrop(Activity screen, Intent crop, File picture) throws Exception {
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            Files.copy(picture.toPath(), out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
     /** Puts the pictures (file paths) into the device's gallery (MediaStore) in that order; gives the first one's Uri. */

@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -433,13 +431,7 @@ public class MeJobsTest {
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = AppRunner.started();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
-        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
-        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
-            Files.copy(new File(crop.getData().getPath()).toPath(), out);
-        }
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppRunner.answerCrop(screen, crop, new File(crop.getData().getPath()));
     }
 
     /** Lets any earlier snackbar go, taps the title's right button and gives the snackbar that shows. */
