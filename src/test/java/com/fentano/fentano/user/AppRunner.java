@@ -300,7 +300,7 @@ public class AppRunner {
         }
     }
 
-    /** A small PNG, name.png, in a new temp dir with no dot in its path (the app takes all after the first dot as the extension). */
+    /** A small PNG, name.png, in a new temp dir. */
     public static File picture(String name) throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "pictures" + System.nanoTime());
         assertTrue(dir.mkdirs());
